@@ -1,0 +1,111 @@
+package com.obtenex.suspension_trainer.helper;
+
+import android.app.Activity;
+import android.content.Context;
+import android.support.v4.app.FragmentManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.TextView;
+
+import com.obtenex.suspension_trainer.R;
+import com.obtenex.suspension_trainer.adapter.WorkoutCardAdapter;
+import com.obtenex.suspension_trainer.manager.F7Manager;
+import com.obtenex.suspension_trainer.viewholder.ObtenexViewHolderBase;
+import com.obtenex.suspension_trainer.viewholder.WorkoutNavigatorViewHolder;
+
+public class WorkoutNavigatorHelper {
+    private static final float RELATIVE_SIZE_RATIO = 0.8f;
+    private static final String LEFT_PARENTHESIS = "(";
+    private static final String RIGHT_PARENTHESIS = ")";
+    private static int mCurrentLevel;
+
+    public static void updateLevelBar(Activity act, int trainingProgramSize, Button prev,
+                                      Button next, int currentPosition, int position,
+                                      TextView txtLevelName, boolean mIsOneLevel) {
+
+        // The level is stored before the UI update. The label is the level_bar string followed by
+        // the raw position.
+        F7Manager.UserContextHelper.setCurrentLevel(position);
+        CharSequence txtLevel = act.getString(R.string.level_bar) + position;
+
+        txtLevelName.setText(txtLevel);
+
+        // With a single level, both arrows are hidden only when both are showing. Otherwise the
+        // else branch runs, where its guards leave them unchanged.
+        if (mIsOneLevel && prev.isShown() && next.isShown()) {
+            prev.setVisibility(View.INVISIBLE);
+            next.setVisibility(View.INVISIBLE);
+
+        } else if (!mIsOneLevel && currentPosition == 0) {
+            prev.setVisibility(View.INVISIBLE);
+
+        } else if (!mIsOneLevel && currentPosition == (trainingProgramSize - 1)) {
+            next.setVisibility(View.INVISIBLE);
+
+        } else {
+            // Middle positions restore any hidden arrow.
+            if (!mIsOneLevel && !next.isShown()) {
+                next.setVisibility(View.VISIBLE);
+            }
+
+            if (!mIsOneLevel && !prev.isShown()) {
+                prev.setVisibility(View.VISIBLE);
+            }
+        }
+    }
+
+    public static ObtenexViewHolderBase onCreateViewHolder(ViewGroup parent,
+                                                            WorkoutNavigatorViewHolder.OnWorkoutNavigatorListener mNavigatorClicked) {
+        // Inflated with attachToRoot false, because RecyclerView attaches holder views itself.
+        View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.workout_navigator_fragment, parent, false);
+
+        return new WorkoutNavigatorViewHolder(v, mNavigatorClicked);
+    }
+
+    public static void onBindViewHolder(WorkoutNavigatorViewHolder holder, int position, Context context,
+                                        FragmentManager childFragmentManager) {
+        // Sets the padding between the pages
+        holder.mViewPager.setPageMargin(context.getResources().getDimensionPixelOffset(R.dimen.viewpager_margin));
+        // Sets adapter
+
+        WorkoutCardAdapter mWorkoutCardAdapter = new WorkoutCardAdapter(childFragmentManager);
+
+        // A new adapter is made on every bind. It must be set before setCurrentWorkout, because
+        // setCurrentItem needs an adapter.
+        holder.mViewPager.setAdapter(mWorkoutCardAdapter);
+
+        holder.updateBar();
+
+        // Updates user interface
+        setCurrentWorkout(holder);
+
+        // Checked after setCurrentWorkout so the prev arrow reflects the page just selected.
+        if (holder.mViewPager.getCurrentItem() == 0) {
+            holder.mBtnPrevious.setVisibility(View.INVISIBLE);
+        } else {
+            holder.mBtnPrevious.setVisibility(View.VISIBLE);
+        }
+    }
+
+    public static int getCurrentLevel() {
+        return mCurrentLevel;
+    }
+
+    public static void setCurrentWorkout(WorkoutNavigatorViewHolder holder) {
+        String lastCompletedTrainingDay = F7Manager.UserContextHelper.getLastCompletedTrainingDay();
+        String currentTrainingDayId = F7Manager.UserContextHelper.getTrainingDayId();
+
+        if (currentTrainingDayId != null) {
+            // An unfinished current day is shown directly. Once it is the last completed day, the
+            // pager moves to the following position. With no stored day, the pager is left
+            // unchanged.
+            if (lastCompletedTrainingDay == null || !lastCompletedTrainingDay.equals(currentTrainingDayId)) {
+                holder.mViewPager.setCurrentItem(F7Manager.TrainingProgramHelper.getPosition(currentTrainingDayId));
+            } else {
+                holder.mViewPager.setCurrentItem(F7Manager.TrainingProgramHelper.getNextPosition(lastCompletedTrainingDay));
+            }
+        }
+    }
+}
