@@ -243,7 +243,8 @@ public class WebBrowserActivity extends ChildActivity
 
         Bundle bundle = getIntent().getExtras();
         if(bundle != null && bundle.getString("webViewUrl") != null && !bundle.getString("webViewUrl").isEmpty()) {
-            createIntentWithoutLoadingImage(this, "", bundle.getString("webViewUrl"));
+            startActivity(createIntentWithoutLoadingImage(this, "", bundle.getString("webViewUrl")));
+            finish();
         }
     }
 

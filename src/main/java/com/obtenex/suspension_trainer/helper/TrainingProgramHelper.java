@@ -16,8 +16,8 @@ import com.velvotor.webservice.dto.TrainingProgramDeepDto_v2_2.TrainingLevelDeep
 import com.velvotor.webservice.dto.TrainingProgramDeepDto_v2_2.WorkoutDeepDto;
 import com.velvotor.webservice.dto.TrainingProgramDeepDto_v2_2.WorkoutElementDeepDto;
 import com.velvotor.webservice.dto.TrainingProgramDeepDto_v2_2.WorkoutElementGroupDeepDto;
-import com.velvotor.webservice.dto.WorkoutApplicationPublicDto_v1_1;
-import com.velvotor.webservice.dto.WorkoutApplicationPublicDto_v1_1.TrainingProgramsMetadataDto;
+import com.velvotor.webservice.dto.WorkoutApplicationDto;
+import com.velvotor.webservice.dto.WorkoutApplicationDto.TrainingProgramMetadataDto;
 import com.google.gson.Gson;
 
 import java.io.File;
@@ -126,14 +126,14 @@ public class TrainingProgramHelper {
 
 			ObtenexAppResource appResource = restAdapter.create(ObtenexAppResource.class);
 			long wksAppStartTime = System.currentTimeMillis();
-			WorkoutApplicationPublicDto_v1_1 workoutApplicationDto = appResource.fetch(mAppContext.getString(R.string.workout_application_id));
+			WorkoutApplicationDto workoutApplicationDto = appResource.fetch(mAppContext.getString(R.string.workout_application_id));
 			F7Manager.AnalyticsHelper.registerServerRequestInfo(AnalyticsHelper.ServerRequestType.WORKOUT_APPLICATION_FETCH,
 					wksAppStartTime, System.currentTimeMillis());
 
 			// Only the first training-program entry of the workout application is used. The
 			// premium level start is stored before the second request, so it is kept even if the
 			// program fetch then fails.
-			TrainingProgramsMetadataDto trainingProgramMetadataDto = workoutApplicationDto.getTrainingProgramsMetadata().get(0);
+			TrainingProgramMetadataDto trainingProgramMetadataDto = workoutApplicationDto.getTrainingProgramsMetadata().get(0);
 			String trainingProgramRef = trainingProgramMetadataDto.getTrainingProgramRef();
 			int premiumLevelStart = trainingProgramMetadataDto.getPremiumLevelStart();
 			F7Manager.PrefsHelper.setPremiumLevelStart(premiumLevelStart);
@@ -512,6 +512,6 @@ public class TrainingProgramHelper {
 	 */
 	interface ObtenexAppResource {
 		@GET("/v1/workout_applications/android/{workout_application_id}")
-		WorkoutApplicationPublicDto_v1_1 fetch(@Path(value = "workout_application_id") String id);
+		WorkoutApplicationDto fetch(@Path(value = "workout_application_id") String id);
 	}
 }

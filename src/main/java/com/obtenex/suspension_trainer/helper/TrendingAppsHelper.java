@@ -9,7 +9,7 @@ import com.obtenex.suspension_trainer.manager.F7Manager;
 import com.obtenex.suspension_trainer.model.TrendingPopularApp;
 import com.obtenex.suspension_trainer.viewholder.TrendingAppViewHolder;
 import com.velvotor.webservice.dto.TrendingAppListPublicDto;
-import com.velvotor.webservice.dto.WorkoutApplicationPublicDto_v1_1;
+import com.velvotor.webservice.dto.WorkoutApplicationDto;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -140,9 +140,9 @@ public class TrendingAppsHelper {
         setTrendingApps(convertedList);
     }
 
-    public void setTrendingAppsFromWorkoutApp(List<WorkoutApplicationPublicDto_v1_1.TrendingAppsDto> trendingApps) {
+    public void setTrendingAppsFromWorkoutApp(List<WorkoutApplicationDto.TrendingAppsDto> trendingApps) {
         List<TrendingPopularApp> convertedList = new ArrayList<>();
-        for(WorkoutApplicationPublicDto_v1_1.TrendingAppsDto trendingApp: trendingApps) {
+        for(WorkoutApplicationDto.TrendingAppsDto trendingApp: trendingApps) {
             convertedList.add(new TrendingPopularApp(trendingApp.getAppName(), null, trendingApp.getImageRef(), trendingApp.getAppURL(),
                     "android", null));
         }
@@ -166,9 +166,9 @@ public class TrendingAppsHelper {
      * Stored as a Gson JSON string inside a serialized Java object. loadSavedTrendingApps reads it
      * back as an array of the same DTO. Write failures are only printed.
      */
-    public void saveTrendingApps(List<WorkoutApplicationPublicDto_v1_1.TrendingAppsDto> trendingAppsDtos) {
+    public void saveTrendingApps(List<WorkoutApplicationDto.TrendingAppsDto> trendingAppsDtos) {
         try {
-            Type trendingAppsType = new TypeToken<List<WorkoutApplicationPublicDto_v1_1.TrendingAppsDto>>(){}.getType();
+            Type trendingAppsType = new TypeToken<List<WorkoutApplicationDto.TrendingAppsDto>>(){}.getType();
             File trendingAppsFile = new File(mAppContext.getFilesDir(), TRENDING_APPS_FILE_NAME);
             ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(trendingAppsFile));
             outputStream.writeObject(new Gson().toJson(trendingAppsDtos, trendingAppsType));
@@ -187,11 +187,11 @@ public class TrendingAppsHelper {
         try {
             File trendingAppsFile = new File(mAppContext.getFilesDir().toString(), TRENDING_APPS_FILE_NAME);
             ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(trendingAppsFile));
-            WorkoutApplicationPublicDto_v1_1.TrendingAppsDto[] trendingAppsArray = new Gson().fromJson((String) inputStream.readObject(), WorkoutApplicationPublicDto_v1_1.TrendingAppsDto[].class);
+            WorkoutApplicationDto.TrendingAppsDto[] trendingAppsArray = new Gson().fromJson((String) inputStream.readObject(), WorkoutApplicationDto.TrendingAppsDto[].class);
             mLogger.info("TrendingAppsHelper.loadSavedTrendingApps: finished loading trending app data from disk");
             inputStream.close();
             if(trendingAppsArray != null) {
-                List<WorkoutApplicationPublicDto_v1_1.TrendingAppsDto> trendingApps = Arrays.asList(trendingAppsArray);
+                List<WorkoutApplicationDto.TrendingAppsDto> trendingApps = Arrays.asList(trendingAppsArray);
                 setTrendingAppsFromWorkoutApp(trendingApps);
             } else {
                 fetchTrendingApps();

@@ -18,7 +18,7 @@ public class UserDto_v2_1 extends SimpleDto {
      */
     private ArrayList<EventZoneDto> eventZones = new ArrayList<>();
     private ArrayList<String> subscribedActivityTypeRefs = new ArrayList<>();
-    private ArrayList<InstallationDto> installations = new ArrayList<>();
+    private List<InstallationDto> installations = new ArrayList<>();
 
     private String firstName;
 
@@ -195,7 +195,7 @@ public class UserDto_v2_1 extends SimpleDto {
     }
 
 
-    public void setEventZones(final ArrayList<EventZoneDto> eventZones) {
+    public void setEventZones(final List<EventZoneDto> eventZones) {
         // Clears, then copies into the same instance. Passing getEventZones() here ends with an
         // empty list.
         this.eventZones.clear();
@@ -215,12 +215,12 @@ public class UserDto_v2_1 extends SimpleDto {
     }
 
 
-    public ArrayList<InstallationDto> getInstallations() {
+    public List<InstallationDto> getInstallations() {
         return installations;
     }
 
 
-    public void setInstallations(ArrayList<InstallationDto> installations) {
+    public void setInstallations(List<InstallationDto> installations) {
         // Replaces the list with the caller's reference, so sharing and a null value carry over as
         // given.
         this.installations = installations;

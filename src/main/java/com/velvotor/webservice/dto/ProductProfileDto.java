@@ -1,0 +1,74 @@
+package com.velvotor.webservice.dto;
+
+import com.fizzbuzz.vroom.dto.SimpleDto;
+
+/**
+ * Wire form of a product profile, a themed set of product groups shown as one card of the locker
+ * room.
+ */
+public class ProductProfileDto extends SimpleDto {
+
+	private String name;
+
+	private String imageRef;
+
+	public ProductProfileDto() {
+	}
+
+	public ProductProfileDto(String selfRef, String name, String imageRef) {
+		super(selfRef);
+		this.name = name;
+		this.imageRef = imageRef;
+	}
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public String getImageRef() {
+		return imageRef;
+	}
+
+	public void setImageRef(String imageRef) {
+		this.imageRef = imageRef;
+	}
+
+	/**
+	 * A named group of a profile's products. The id is the group's last path segment under its
+	 * profile, as in /v1/product_profiles/{profileId}/groups/{id}.
+	 */
+	public static class ProductGroupDto {
+
+		private String id;
+
+		private String name;
+
+		public ProductGroupDto() {
+		}
+
+		public ProductGroupDto(String id, String name) {
+			this.id = id;
+			this.name = name;
+		}
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.velvotor.webservice.dto;
+
+import com.fizzbuzz.vroom.dto.SimpleDto;
+
+import java.util.List;
+
+/**
+ * Public list of all the products of one group of a product profile.
+ */
+public class ProductProfileGroupProductsPublicDto extends SimpleDto {
+
+	public static final String MEDIA_TYPE =
+			"application/vnd.obtenex.products-public-v1+json; level=0";
+
+	private List<ProductProfilePublicDeepDto_v1_1.ProductDto> products;
+
+	public List<ProductProfilePublicDeepDto_v1_1.ProductDto> getProducts() {
+		return products;
+	}
+
+	public void setProducts(List<ProductProfilePublicDeepDto_v1_1.ProductDto> products) {
+		this.products = products;
+	}
+}

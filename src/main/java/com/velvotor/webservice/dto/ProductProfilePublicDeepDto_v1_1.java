@@ -1,0 +1,60 @@
+package com.velvotor.webservice.dto;
+
+import com.fizzbuzz.vroom.dto.SimpleDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Public deep form of one product profile: its groups, each with its first products and the ref
+ * of the page holding all of the group's products. The group list starts empty, so it is empty
+ * rather than null before a fetch.
+ */
+public class ProductProfilePublicDeepDto_v1_1 extends SimpleDto {
+
+	public static final String MEDIA_TYPE =
+			"application/vnd.obtenex.product-profile-public-deep-v1+json; level=1";
+
+	private List<ProductGroupDto> productGroups = new ArrayList<>();
+
+	public List<ProductGroupDto> getProductGroups() {
+		return productGroups;
+	}
+
+	public void setProductGroups(List<ProductGroupDto> productGroups) {
+		this.productGroups = productGroups;
+	}
+
+	/**
+	 * A group with its first products. allProductsPageRef ends in
+	 * /product_profiles/{profileId}/groups/{groupId}: LockerRoomHelper reads both ids from it.
+	 */
+	public static class ProductGroupDto extends ProductProfileDto.ProductGroupDto {
+
+		private List<ProductDto> products;
+
+		private String allProductsPageRef;
+
+		public List<ProductDto> getProducts() {
+			return products;
+		}
+
+		public void setProducts(List<ProductDto> products) {
+			this.products = products;
+		}
+
+		public String getAllProductsPageRef() {
+			return allProductsPageRef;
+		}
+
+		public void setAllProductsPageRef(String allProductsPageRef) {
+			this.allProductsPageRef = allProductsPageRef;
+		}
+	}
+
+	/**
+	 * A product as the public profile shows it.
+	 */
+	public static class ProductDto extends com.velvotor.webservice.dto.ProductDto {
+	}
+}

@@ -1,0 +1,335 @@
+package com.velvotor.webservice.dto;
+
+import com.fizzbuzz.vroom.dto.SimpleDto;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Deep wire form of a training program: unlike TrainingProgramDto it holds its activity type, its
+ * levels with their days, each day's whole workout down to the exercise steps, and the program's
+ * products with the groups they are shown in. Groups name their products by self ref.
+ */
+public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
+
+	public static final String MEDIA_TYPE =
+			"application/vnd.obtenex.training-program-deep-v2+json; level=2";
+
+	private String name;
+
+	private ActivityTypeDto activityType;
+
+	private List<TrainingLevelDeepDto> trainingLevels;
+
+	private ArrayList<ProductDto> products;
+
+	private List<ProductGroupDeepDto> productGroups;
+
+	public String getName() {
+		return name;
+	}
+
+	public void setName(String name) {
+		this.name = name;
+	}
+
+	public ActivityTypeDto getActivityType() {
+		return activityType;
+	}
+
+	public void setActivityType(ActivityTypeDto activityType) {
+		this.activityType = activityType;
+	}
+
+	public List<TrainingLevelDeepDto> getTrainingLevels() {
+		return trainingLevels;
+	}
+
+	public void setTrainingLevels(List<TrainingLevelDeepDto> trainingLevels) {
+		this.trainingLevels = trainingLevels;
+	}
+
+	public ArrayList<ProductDto> getProducts() {
+		return products;
+	}
+
+	public void setProducts(ArrayList<ProductDto> products) {
+		this.products = products;
+	}
+
+	public List<ProductGroupDeepDto> getProductGroups() {
+		return productGroups;
+	}
+
+	public void setProductGroups(List<ProductGroupDeepDto> productGroups) {
+		this.productGroups = productGroups;
+	}
+
+	/**
+	 * One level of the program and its training days, in order.
+	 */
+	public static class TrainingLevelDeepDto {
+
+		private int levelNumber;
+
+		private String description;
+
+		private List<TrainingDayDeepDto> trainingDays;
+
+		public int getLevelNumber() {
+			return levelNumber;
+		}
+
+		public void setLevelNumber(int levelNumber) {
+			this.levelNumber = levelNumber;
+		}
+
+		public String getDescription() {
+			return description;
+		}
+
+		public void setDescription(String description) {
+			this.description = description;
+		}
+
+		public List<TrainingDayDeepDto> getTrainingDays() {
+			return trainingDays;
+		}
+
+		public void setTrainingDays(List<TrainingDayDeepDto> trainingDays) {
+			this.trainingDays = trainingDays;
+		}
+	}
+
+	/**
+	 * One training day, placed by week and day number, with its workout.
+	 */
+	public static class TrainingDayDeepDto {
+
+		private String id;
+
+		private int weekNumber;
+
+		private int dayNumber;
+
+		private WorkoutDeepDto workout;
+
+		public String getId() {
+			return id;
+		}
+
+		public void setId(String id) {
+			this.id = id;
+		}
+
+		public int getWeekNumber() {
+			return weekNumber;
+		}
+
+		public void setWeekNumber(int weekNumber) {
+			this.weekNumber = weekNumber;
+		}
+
+		public int getDayNumber() {
+			return dayNumber;
+		}
+
+		public void setDayNumber(int dayNumber) {
+			this.dayNumber = dayNumber;
+		}
+
+		public WorkoutDeepDto getWorkout() {
+			return workout;
+		}
+
+		public void setWorkout(WorkoutDeepDto workout) {
+			this.workout = workout;
+		}
+	}
+
+	/**
+	 * A workout: its picture, length, overview points and its elements in named groups.
+	 */
+	public static class WorkoutDeepDto {
+
+		private String imageRef;
+
+		private int durationMinutes;
+
+		private List<String> descriptionPoints;
+
+		private List<WorkoutElementGroupDeepDto> workoutElementGroups;
+
+		public String getImageRef() {
+			return imageRef;
+		}
+
+		public void setImageRef(String imageRef) {
+			this.imageRef = imageRef;
+		}
+
+		public int getDurationMinutes() {
+			return durationMinutes;
+		}
+
+		public void setDurationMinutes(int durationMinutes) {
+			this.durationMinutes = durationMinutes;
+		}
+
+		public List<String> getDescriptionPoints() {
+			return descriptionPoints;
+		}
+
+		public void setDescriptionPoints(List<String> descriptionPoints) {
+			this.descriptionPoints = descriptionPoints;
+		}
+
+		public List<WorkoutElementGroupDeepDto> getWorkoutElementGroups() {
+			return workoutElementGroups;
+		}
+
+		public void setWorkoutElementGroups(List<WorkoutElementGroupDeepDto> workoutElementGroups) {
+			this.workoutElementGroups = workoutElementGroups;
+		}
+	}
+
+	/**
+	 * A named group of workout elements, such as a warm-up.
+	 */
+	public static class WorkoutElementGroupDeepDto {
+
+		private String name;
+
+		private List<WorkoutElementDeepDto> workoutElements;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public List<WorkoutElementDeepDto> getWorkoutElements() {
+			return workoutElements;
+		}
+
+		public void setWorkoutElements(List<WorkoutElementDeepDto> workoutElements) {
+			this.workoutElements = workoutElements;
+		}
+	}
+
+	/**
+	 * One exercise of a workout and the directive for doing it, such as "3 x 12 reps".
+	 */
+	public static class WorkoutElementDeepDto {
+
+		private String directive;
+
+		private ExerciseDeepDto exercise;
+
+		public String getDirective() {
+			return directive;
+		}
+
+		public void setDirective(String directive) {
+			this.directive = directive;
+		}
+
+		public ExerciseDeepDto getExercise() {
+			return exercise;
+		}
+
+		public void setExercise(ExerciseDeepDto exercise) {
+			this.exercise = exercise;
+		}
+	}
+
+	/**
+	 * An exercise with its steps. youTubeVideoId is null when the exercise has no video.
+	 */
+	public static class ExerciseDeepDto extends SimpleDto {
+
+		private String name;
+
+		private String youTubeVideoId;
+
+		private List<ExerciseStepDeepDto> exerciseSteps;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public String getYouTubeVideoId() {
+			return youTubeVideoId;
+		}
+
+		public void setYouTubeVideoId(String youTubeVideoId) {
+			this.youTubeVideoId = youTubeVideoId;
+		}
+
+		public List<ExerciseStepDeepDto> getExerciseSteps() {
+			return exerciseSteps;
+		}
+
+		public void setExerciseSteps(List<ExerciseStepDeepDto> exerciseSteps) {
+			this.exerciseSteps = exerciseSteps;
+		}
+	}
+
+	/**
+	 * One step of an exercise: its picture and its instructions.
+	 */
+	public static class ExerciseStepDeepDto {
+
+		private String imageRef;
+
+		private String instructions;
+
+		public String getImageRef() {
+			return imageRef;
+		}
+
+		public void setImageRef(String imageRef) {
+			this.imageRef = imageRef;
+		}
+
+		public String getInstructions() {
+			return instructions;
+		}
+
+		public void setInstructions(String instructions) {
+			this.instructions = instructions;
+		}
+	}
+
+	/**
+	 * A named group of the program's products, naming them by self ref.
+	 */
+	public static class ProductGroupDeepDto {
+
+		private String name;
+
+		private List<String> productRefs;
+
+		public String getName() {
+			return name;
+		}
+
+		public void setName(String name) {
+			this.name = name;
+		}
+
+		public List<String> getProductRefs() {
+			return productRefs;
+		}
+
+		public void setProductRefs(List<String> productRefs) {
+			this.productRefs = productRefs;
+		}
+	}
+}

@@ -1,0 +1,23 @@
+package com.velvotor.webservice.dto;
+
+import com.fizzbuzz.vroom.dto.SimpleDto;
+
+import java.util.List;
+
+/**
+ * A list of users in the UserDto_v2_1 form, such as the users found for a device id.
+ */
+public class UsersDto_v2_1 extends SimpleDto {
+
+	public static final String MEDIA_TYPE = "application/vnd.obtenex.users-v2+json; level=1";
+
+	private List<UserDto_v2_1> elements;
+
+	public List<UserDto_v2_1> getElements() {
+		return elements;
+	}
+
+	public void setElements(List<UserDto_v2_1> elements) {
+		this.elements = elements;
+	}
+}

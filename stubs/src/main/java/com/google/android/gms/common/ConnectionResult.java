@@ -1,0 +1,39 @@
+// Stand-in for Google Play services' ConnectionResult (the Play services app is not on this
+// device): the outcome of connecting a GoogleApiClient, with an optional resolution to start.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+
+    public static final int SUCCESS = 0;
+
+    private final int mStatusCode;
+    private final PendingIntent mResolution;
+
+    public ConnectionResult(int statusCode, PendingIntent resolution) {
+        mStatusCode = statusCode;
+        mResolution = resolution;
+    }
+
+    public boolean hasResolution() {
+        return mResolution != null;
+    }
+
+    /**
+     * Starts the resolution's screen; its result comes back to the activity with requestCode.
+     */
+    public void startResolutionForResult(Activity activity, int requestCode)
+            throws IntentSender.SendIntentException {
+        if (hasResolution()) {
+            activity.startIntentSenderForResult(mResolution.getIntentSender(), requestCode, null, 0, 0, 0);
+        }
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionResult{statusCode=" + mStatusCode + ", resolution=" + mResolution + "}";
+    }
+}
