@@ -1,6 +1,7 @@
 package com.obtenex.suspension_trainer.helper;
 
 import android.os.Environment;
+import android.os.StatFs;
 
 /**
  * Checks the free internal storage before data is fetched to be kept on the device.
@@ -17,6 +18,6 @@ public class SpaceHelper {
      * usable by the app.
      */
     public static boolean hasAvailableSpace() {
-        return Environment.getDataDirectory().getUsableSpace() >= MIN_AVAILABLE_BYTES;
+        return new StatFs(Environment.getDataDirectory().getPath()).getAvailableBytes() >= MIN_AVAILABLE_BYTES;
     }
 }
