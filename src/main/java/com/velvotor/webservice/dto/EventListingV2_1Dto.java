@@ -12,8 +12,6 @@ import java.util.List;
  */
 public class EventListingV2_1Dto extends SimpleDto {
 
-	public static final String MEDIA_TYPE =
-			"application/vnd.obtenex.event-listing-v2+json; level=1";
 
 	private List<ActivityTypeDto> activityTypes;
 
@@ -149,14 +147,6 @@ public class EventListingV2_1Dto extends SimpleDto {
 		private DateTimeProperty end;
 
 		public EventOccurrenceDto() {
-		}
-
-		public EventOccurrenceDto(String selfRef, String eventRef, DateTimeProperty start,
-				DateTimeProperty end) {
-			super(selfRef);
-			this.eventRef = eventRef;
-			this.start = start;
-			this.end = end;
 		}
 
 		public String getEventRef() {

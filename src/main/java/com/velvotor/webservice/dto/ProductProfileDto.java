@@ -12,15 +12,6 @@ public class ProductProfileDto extends SimpleDto {
 
 	private String imageRef;
 
-	public ProductProfileDto() {
-	}
-
-	public ProductProfileDto(String selfRef, String name, String imageRef) {
-		super(selfRef);
-		this.name = name;
-		this.imageRef = imageRef;
-	}
-
 	public String getName() {
 		return name;
 	}
@@ -46,14 +37,6 @@ public class ProductProfileDto extends SimpleDto {
 		private String id;
 
 		private String name;
-
-		public ProductGroupDto() {
-		}
-
-		public ProductGroupDto(String id, String name) {
-			this.id = id;
-			this.name = name;
-		}
 
 		public String getId() {
 			return id;

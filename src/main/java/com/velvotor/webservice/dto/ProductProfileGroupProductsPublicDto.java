@@ -9,8 +9,6 @@ import java.util.List;
  */
 public class ProductProfileGroupProductsPublicDto extends SimpleDto {
 
-	public static final String MEDIA_TYPE =
-			"application/vnd.obtenex.products-public-v1+json; level=0";
 
 	private List<ProductProfilePublicDeepDto_v1_1.ProductDto> products;
 

@@ -12,8 +12,6 @@ import java.util.List;
  */
 public class ProductProfilePublicDeepDto_v1_1 extends SimpleDto {
 
-	public static final String MEDIA_TYPE =
-			"application/vnd.obtenex.product-profile-public-deep-v1+json; level=1";
 
 	private List<ProductGroupDto> productGroups = new ArrayList<>();
 

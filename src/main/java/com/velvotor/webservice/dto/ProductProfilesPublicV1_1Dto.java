@@ -10,8 +10,6 @@ import java.util.ArrayList;
  */
 public class ProductProfilesPublicV1_1Dto extends SimpleDto {
 
-	public static final String MEDIA_TYPE =
-			"application/vnd.obtenex.product-profile-public-v1+json; level=1";
 
 	private ArrayList<ProductProfileDto> productProfiles = new ArrayList<>();
 

@@ -12,8 +12,6 @@ import java.util.List;
  */
 public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 
-	public static final String MEDIA_TYPE =
-			"application/vnd.obtenex.training-program-deep-v2+json; level=2";
 
 	private String name;
 

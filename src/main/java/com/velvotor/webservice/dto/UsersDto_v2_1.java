@@ -9,7 +9,6 @@ import java.util.List;
  */
 public class UsersDto_v2_1 extends SimpleDto {
 
-	public static final String MEDIA_TYPE = "application/vnd.obtenex.users-v2+json; level=1";
 
 	private List<UserDto_v2_1> elements;
 
