@@ -24,7 +24,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Base of the app's tests: the host's part. The web-service stand-in runs on this machine, and the
+ * Base of the app's tests: the host's part. The web-service stand-in runs afresh on this machine, and the
  * device is online, has an id and room on its data partition; WorkoutApplication (from the
  * manifest) has initialised F7Manager before each test.
  */
@@ -33,6 +33,8 @@ public abstract class AppTest {
 
     @Before
     public void setUpDevice() throws Exception {
+        // a fresh server for each test: users stored by an earlier test are gone
+        WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT).stop();
         WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT);
         ShadowStatFs.registerStats(Environment.getDataDirectory(), 100000, 50000, 50000);
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),

@@ -14,6 +14,7 @@ import com.obtenex.suspension_trainer.fragment.HomeScreenFragment;
 import com.obtenex.suspension_trainer.fragment.LoadingFragment;
 import com.obtenex.suspension_trainer.fragment.PopularAppsNavigatorFragment;
 import com.obtenex.suspension_trainer.helper.AnalyticsHelper;
+import com.obtenex.suspension_trainer.helper.PurchaseHelper;
 import com.obtenex.suspension_trainer.helper.ToolBarHelper;
 import com.obtenex.suspension_trainer.helper.Utils;
 import com.obtenex.suspension_trainer.listener.AddressLookupListener;
@@ -66,6 +67,11 @@ public class HomeActivity extends LocationActivity
 		super.onCreate(savedInstanceState);
 		loadLayout(R.layout.home_screen);
 
+		// A home screen before this one (e.g. before a rotation) released the billing helper in its
+		// onDestroy, so billing is set up again.
+		if (F7Manager.PurchaseHelper.getIabHelper() == null) {
+			F7Manager.PurchaseHelper = new PurchaseHelper(getApplicationContext());
+		}
 		F7Manager.PurchaseHelper.setActivity(this);
 
 		// Check device for Play Services APK. If check succeeds, proceed with
@@ -428,7 +434,7 @@ public class HomeActivity extends LocationActivity
 		// Check if app was updated; if so, it must clear the registration ID
 		// since the existing regID is not guaranteed to work with the new
 		// app version.
-		long registeredVersion = F7Manager.PrefsHelper.getAppVersion();
+		long registeredVersion = F7Manager.PrefsHelper.getRegistrationVersion();
 		long currentVersion = F7Manager.VersionCode;
 		if (registeredVersion != currentVersion) {
 			mLogger.info("App version changed.");

@@ -48,6 +48,11 @@ public class LockerRoomActivity extends TopLevelActivity implements OnLockerRoom
     protected void onPostResume() {
         super.onPostResume();
 
+        // Only the first resume picks a screen; coming back from another activity keeps the one shown.
+        if (getSupportFragmentManager().findFragmentById(R.id.locker_room_fragment) != null) {
+            return;
+        }
+
         // Opens straight onto the poke list only when the intent carries "isFromBackground" and
         // poke products are loaded. Otherwise it shows the profile grid.
         Bundle bundle = getIntent().getExtras();

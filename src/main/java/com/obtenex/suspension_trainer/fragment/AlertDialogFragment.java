@@ -5,7 +5,6 @@ import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
 
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.dialog.FitDialog;
@@ -52,14 +51,9 @@ public class AlertDialogFragment extends FitDialog {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        // FitDialog shows the button only when both text and listener are non-null, so a listener
-        // is required even though it does nothing.
-        setPositiveButton(getActivity().getString(R.string.dialog_ok), new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-
-            }
-        });
+        // FitDialog shows the button only when both text and listener are non-null. Its buttons
+        // do not dismiss by themselves, so the listener dismisses.
+        setPositiveButton(getActivity().getString(R.string.dialog_ok), setClickDismiss());
         AlertDialog.Builder builder = this.buildDialog();
 
         // Back press and outside touches do not close the dialog.

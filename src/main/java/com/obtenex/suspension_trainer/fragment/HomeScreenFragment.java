@@ -540,6 +540,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
 
     @Override
     public void onTogglerButtonClicked(View toggler ,TogglerView.TogglerState state) {
+        int oldCount = mAdapter.getItemCount();
         // Tell the adapter which holder to provide
         mAdapter.setIsShowingEvent(state == TogglerView.TogglerState.THIRD_BUTTON);
         // The adapter flags and the fragment fields are set together so both agree on the current
@@ -548,8 +549,12 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
         mAdapter.setIsShowingLocker(state == TogglerView.TogglerState.SECOND_BUTTON);
         mIsShowingLocker = (state == TogglerView.TogglerState.SECOND_BUTTON);
 
-        // Tell the adapter to change the data set, leaving the first card unchanged.
-        mAdapter.notifyItemRangeChanged(1, mAdapter.getItemCount() - 1);
+        // Tell the adapter to change the data set, leaving the first card unchanged. Rows only one
+        // of the two tabs has are removed or inserted, so the list never keeps a row past its end.
+        int newCount = mAdapter.getItemCount();
+        mAdapter.notifyItemRangeChanged(1, Math.min(oldCount, newCount) - 1);
+        if (newCount < oldCount) mAdapter.notifyItemRangeRemoved(newCount, oldCount - newCount);
+        if (newCount > oldCount) mAdapter.notifyItemRangeInserted(oldCount, newCount - oldCount);
 
         // The toggler that was not clicked is updated so both show the same tab.
         if(toggler.getId() == mStickyToggler.getId()){

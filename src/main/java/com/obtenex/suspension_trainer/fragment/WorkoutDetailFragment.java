@@ -166,6 +166,11 @@ public class WorkoutDetailFragment extends Fragment {
     mTrainingDay = F7Manager.UserContextHelper.getTrainingDay();
     mTrainingDayId = mTrainingDay.getId();
       mTrainingWeekTxt.setText(getString(R.string.week_break)+mTrainingDay.getWeekNumber()+ getString(R.string.day_break)+mTrainingDay.getDayNumber());
+      // As the menu does, a day already completed shows so; the incomplete look is the layout's.
+      if(F7Manager.CompletionHelper.isWorkoutCompleted(mTrainingDayId)){
+        mWorkOutTxt.setBackgroundResource(R.drawable.workout_complete_button_completed);
+        mWorkOutTxt.setText(R.string.completed);
+      }
   }
 
   /**

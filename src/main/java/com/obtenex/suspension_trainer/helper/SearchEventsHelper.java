@@ -130,7 +130,7 @@ public class SearchEventsHelper {
         // The coordinates are empty strings when no location is saved.
         if (fetchListType == FetchEventListingDataTask.AsyncFetchType.NEW_RADIUS) {
             WorkoutApplication application = (WorkoutApplication) activity.getApplication();
-            LocationHelper.UserLocation loc = F7Manager.PrefsHelper.getLastLocation();
+            LocationHelper.UserLocation loc = F7Manager.PrefsHelper.hasLastLocation() ? F7Manager.PrefsHelper.getLastLocation() : null;
             String loc_lat = loc == null ? "" : String.valueOf(loc.getLatitude());
             String longitude = loc == null ? "" : String.valueOf(loc.getLongitude());
             mTask.execute(loc_lat, longitude, loc_proximity);

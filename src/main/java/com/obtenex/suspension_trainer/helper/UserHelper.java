@@ -296,13 +296,11 @@ public class UserHelper {
             for (int i = 0; i < installationsList.size(); i++ ) {
                 InstallationDto installationDto = installationsList.get(i);
                 // Only the first installation for this app's normalised id is examined. It is
-                // replaced with a fresh installation when its device id doesn't contain this
-                // device's id, and kept otherwise.
+                // replaced with a fresh installation of this device, which carries the current
+                // push id.
                 if (installationDto.getWorkoutAppRef().contains("/android/" + mAppContext.getString(R.string.workout_application_id)
                         .toLowerCase().replace(" ", "_"))) {
-                    if (!installationDto.getDeviceId().contains(F7Manager.InstallationHelper.getDeviceId(mAppContext))) {
-                        installationsList.set(i, F7Manager.InstallationHelper.setInstallation());
-                    }
+                    installationsList.set(i, F7Manager.InstallationHelper.setInstallation());
 
                     addedInstallation = true;
                     break;

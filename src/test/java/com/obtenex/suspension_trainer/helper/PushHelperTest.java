@@ -1,0 +1,47 @@
+package com.obtenex.suspension_trainer.helper;
+
+import android.content.Intent;
+
+import com.google.gson.Gson;
+import com.obtenex.suspension_trainer.AppTest;
+import com.obtenex.suspension_trainer.activity.HomeActivity;
+import com.obtenex.suspension_trainer.activity.LockerRoomActivity;
+import com.obtenex.suspension_trainer.activity.WebBrowserActivity;
+import com.obtenex.suspension_trainer.manager.F7Manager;
+import com.obtenex.suspension_trainer.model.LocalPoke;
+import com.velvotor.webservice.dto.PushPayLoad.PokePushPayLoadDtoV2_0;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+public class PushHelperTest extends AppTest {
+
+    private static Intent open(String action, String type, String landing, String more) {
+        return PushHelper.createPokeIntent(RuntimeEnvironment.getApplication(), new LocalPoke(new Gson().fromJson(
+                "{\"subject\":\"Hi\",\"notificationAction\":\"" + action + "\",\"type\":\"" + type
+                        + "\",\"landingScreen\":\"" + landing + "\"" + more + "}", PokePushPayLoadDtoV2_0.Data.class)));
+    }
+
+    @Test
+    public void eachPokeKindOpensItsScreen() {
+        Intent web = open("SHOW_WEB_VIEW", "GENERAL", "HOME", ",\"webViewUrl\":\"http://a.example/\"");
+        assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("http://a.example/", web.getStringExtra(PushHelper.EXTRAS_WEB_URL));
+
+        Intent locker = open("SHOW_LANDING_SCREEN", "LOCKER_FILTER", "LOCKER_FILTER", ",\"products\":[{\"name\":\"Strap\"}]");
+        assertEquals(LockerRoomActivity.class.getName(), locker.getComponent().getClassName());
+        assertEquals("Strap", F7Manager.LockerRoomHelper.getProductsFromPoke().get(0).getName());
+
+        Intent type = open("SHOW_LANDING_SCREEN", "EVENT_SEARCH", "EVENT_ACTIVITY_TYPE", ",\"eventSearchActivityTypeRef\":\"yoga\"");
+        assertEquals(true, type.getBooleanExtra(PushHelper.EXTRAS_SHOW_EVENTS, false));
+        assertEquals("yoga", type.getStringExtra(PushHelper.EXTRAS_ACTIVITY_TYPE_REF));
+
+        // a popup opens over home and names the screen its button opens
+        Intent popup = open("SHOW_POPUP", "LOCKER_FILTER", "LOCKER_FILTER", ",\"popupAction\":\"SHOW_LANDING_SCREEN\"");
+        assertEquals(HomeActivity.class.getName(), popup.getComponent().getClassName());
+        assertEquals("Hi", popup.getStringExtra(PushHelper.EXTRAS_POPUP_TITLE));
+        assertEquals("LOCKER_FILTER", popup.getStringExtra(PushHelper.EXTRAS_POPUP_LANDING_SCREEN));
+    }
+}

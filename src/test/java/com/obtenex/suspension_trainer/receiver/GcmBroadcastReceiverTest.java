@@ -1,0 +1,66 @@
+package com.obtenex.suspension_trainer.receiver;
+
+import android.app.NotificationManager;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import com.obtenex.suspension_trainer.AppTest;
+import com.obtenex.suspension_trainer.R;
+import com.obtenex.suspension_trainer.activity.HomeActivity;
+import com.obtenex.suspension_trainer.dao.LocalPokeDAO;
+import com.obtenex.suspension_trainer.fragment.HomeScreenFragment;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowNotificationManager;
+
+import java.util.concurrent.Callable;
+
+import static com.obtenex.suspension_trainer.activity.SettingsActivityTest.setDeviceLocation;
+import static com.obtenex.suspension_trainer.activity.SettingsActivityTest.waitForUserWithRegistration;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class GcmBroadcastReceiverTest extends AppTest {
+
+    /** Delivers a poke to the app as the cloud-messaging service does. */
+    public static void receivePoke(String json) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
+                .putExtra("pushType", "POKE").putExtra("jsonEncodedDTO", json)
+                .putExtra("DTOMediaType", "application/vnd.obtenex.push-poke-v2+json; level=0"));
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void registrationSentAndPokeStoredNotifiedAndOpened() throws Exception {
+        setDeviceLocation();
+        launchHome();
+        waitForUserWithRegistration();
+        receivePoke("{\"selfRef\":\"poke-1\",\"type\":\"EVENT_SEARCH\",\"subject\":\"Meet up\","
+                + "\"notificationAction\":\"SHOW_POPUP\",\"landingScreen\":\"EVENT_SEARCH\",\"popupMessage\":\"Join\"}");
+
+        ShadowNotificationManager notifications = shadowOf(
+                RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
+        assertEquals(1, notifications.size());
+        LocalPokeDAO dao = new LocalPokeDAO(RuntimeEnvironment.getApplication());
+        dao.open();
+        assertFalse(dao.findPoke("poke-1").hasBeenRead());
+
+        Intent opened = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
+        final HomeActivity landing = ActivityController.of(new HomeActivity(), opened).setup().get();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                Fragment shown = landing.getSupportFragmentManager().findFragmentById(R.id.loading);
+                return shown instanceof HomeScreenFragment && ((HomeScreenFragment) shown).isShowingEvents();
+            }
+        });
+        assertNotNull(landing.getSupportFragmentManager().findFragmentByTag("push message"));
+        assertTrue(dao.findPoke("poke-1").hasBeenRead());
+        dao.close();
+    }
+}
