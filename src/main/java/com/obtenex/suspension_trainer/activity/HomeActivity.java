@@ -112,7 +112,8 @@ public class HomeActivity extends LocationActivity
 			mIsFromBackground = true;
 		}
 		
-		if(extras != null && extras.getBoolean("showEvents", false)) {
+		// While the splash shows, onInitializationComplete opens the events instead.
+		if(extras != null && extras.getBoolean("showEvents", false) && !isLoading()) {
 			showFragment(FragmentType.EVENTS);
 		}
 
@@ -345,7 +346,7 @@ public class HomeActivity extends LocationActivity
 		super.onInitializationComplete();
 
 		// Initial loading has finish, switch to HomeScreenFragment
-		HomeScreenFragment myEventListingFragment = HomeScreenFragment.newInstance(false, false);
+		HomeScreenFragment myEventListingFragment = HomeScreenFragment.newInstance(getIntent().getBooleanExtra("showEvents", false), false);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.loading, myEventListingFragment).commit();
 

@@ -36,13 +36,15 @@ public class GcmBroadcastReceiverTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    private static final String EVENTS_POKE = "{\"selfRef\":\"poke-1\",\"type\":\"EVENT_SEARCH\",\"subject\":\"Meet up\","
+            + "\"notificationAction\":\"SHOW_POPUP\",\"landingScreen\":\"EVENT_SEARCH\",\"popupMessage\":\"Join\"}";
+
     @Test
     public void registrationSentAndPokeStoredNotifiedAndOpened() throws Exception {
         setDeviceLocation();
         launchHome();
         waitForUserWithRegistration();
-        receivePoke("{\"selfRef\":\"poke-1\",\"type\":\"EVENT_SEARCH\",\"subject\":\"Meet up\","
-                + "\"notificationAction\":\"SHOW_POPUP\",\"landingScreen\":\"EVENT_SEARCH\",\"popupMessage\":\"Join\"}");
+        receivePoke(EVENTS_POKE);
 
         ShadowNotificationManager notifications = shadowOf(
                 RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class));
@@ -51,6 +53,20 @@ public class GcmBroadcastReceiverTest extends AppTest {
         dao.open();
         assertFalse(dao.findPoke("poke-1").hasBeenRead());
 
+        openNotification(notifications);
+        assertTrue(dao.findPoke("poke-1").hasBeenRead());
+        dao.close();
+    }
+
+    /** Opened while the app is not running, the poke's screen waits for the first load. */
+    @Test
+    public void pokeOpenedBeforeTheProgramIsLoaded() throws Exception {
+        receivePoke(EVENTS_POKE);
+        openNotification(shadowOf(RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class)));
+    }
+
+    /** Opens the first notification and waits for the events list and the poke's popup. */
+    private static void openNotification(ShadowNotificationManager notifications) throws Exception {
         Intent opened = shadowOf(notifications.getAllNotifications().get(0).contentIntent).getSavedIntent();
         final HomeActivity landing = ActivityController.of(new HomeActivity(), opened).setup().get();
         waitFor(new Callable<Boolean>() {
@@ -60,7 +76,5 @@ public class GcmBroadcastReceiverTest extends AppTest {
             }
         });
         assertNotNull(landing.getSupportFragmentManager().findFragmentByTag("push message"));
-        assertTrue(dao.findPoke("poke-1").hasBeenRead());
-        dao.close();
     }
 }
