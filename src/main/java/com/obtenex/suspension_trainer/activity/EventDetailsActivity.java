@@ -21,23 +21,20 @@ public class EventDetailsActivity extends ChildActivity {
         super.onCreate(savedInstanceState);
         setActivityContent(R.layout.event_details_screen);
 
-        // After a recreation the fragment manager restores the fragment with its arguments.
-        if (savedInstanceState == null) {
-            EventListingV2_1Dto.EventOccurrenceDto occurrence = new Gson().fromJson(
-                    getIntent().getStringExtra(ActivityHelper.EXTRA_OCCURRENCE),
-                    EventListingV2_1Dto.EventOccurrenceDto.class);
+        EventListingV2_1Dto.EventOccurrenceDto occurrence = new Gson().fromJson(
+                getIntent().getStringExtra(ActivityHelper.EXTRA_OCCURRENCE),
+                EventListingV2_1Dto.EventOccurrenceDto.class);
 
-            EventDetailsFragment fragment;
-            if (getIntent().getBooleanExtra(ActivityHelper.EXTRA_IS_FROM_SEARCH, false)) {
-                fragment = EventDetailsFragment.newInstanceForEventListing(occurrence.getEventRef());
-            } else {
-                fragment = EventDetailsFragment.newInstanceForMyEvent(occurrence.getEventRef(), isPastEvent(occurrence));
-            }
-
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.event_details_container, fragment)
-                    .commit();
+        EventDetailsFragment fragment;
+        if (getIntent().getBooleanExtra(ActivityHelper.EXTRA_IS_FROM_SEARCH, false)) {
+            fragment = EventDetailsFragment.newInstanceForEventListing(occurrence.getEventRef());
+        } else {
+            fragment = EventDetailsFragment.newInstanceForMyEvent(occurrence.getEventRef(), isPastEvent(occurrence));
         }
+
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.event_details_container, fragment)
+                .commit();
     }
 
     @Override

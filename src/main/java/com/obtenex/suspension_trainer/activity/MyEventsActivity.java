@@ -12,8 +12,6 @@ import com.obtenex.suspension_trainer.fragment.EventListFragment;
  */
 public class MyEventsActivity extends TopLevelActivity {
 
-    private static final String STATE_UPCOMING_SELECTED = "my_events_upcoming_selected";
-
     private View mTabUpcoming;
     private View mTabPast;
 
@@ -27,35 +25,17 @@ public class MyEventsActivity extends TopLevelActivity {
         mTabUpcoming.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!v.isSelected()) {
-                    showList(EventListFragment.PullDataFrom.UPCOMING);
-                }
+                showList(EventListFragment.PullDataFrom.UPCOMING);
             }
         });
         mTabPast.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!v.isSelected()) {
-                    showList(EventListFragment.PullDataFrom.PAST);
-                }
+                showList(EventListFragment.PullDataFrom.PAST);
             }
         });
 
-        // After a recreation the fragment manager restores the list that was shown, so only the
-        // tabs are set again.
-        if (savedInstanceState == null) {
-            showList(EventListFragment.PullDataFrom.UPCOMING);
-        } else {
-            boolean isUpcoming = savedInstanceState.getBoolean(STATE_UPCOMING_SELECTED, true);
-            mTabUpcoming.setSelected(isUpcoming);
-            mTabPast.setSelected(!isUpcoming);
-        }
-    }
-
-    @Override
-    protected void onSaveInstanceState(Bundle outState) {
-        super.onSaveInstanceState(outState);
-        outState.putBoolean(STATE_UPCOMING_SELECTED, mTabUpcoming.isSelected());
+        showList(EventListFragment.PullDataFrom.UPCOMING);
     }
 
     @Override

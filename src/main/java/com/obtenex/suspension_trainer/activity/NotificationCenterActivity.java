@@ -5,7 +5,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,9 +16,7 @@ import com.obtenex.suspension_trainer.helper.PushHelper;
 import com.obtenex.suspension_trainer.model.LocalPoke;
 
 import java.sql.SQLException;
-import java.text.DateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 /**
@@ -40,7 +38,6 @@ public class NotificationCenterActivity extends TopLevelActivity implements Adap
         setActivityContent(R.layout.notification_center_screen);
 
         ListView list = (ListView) findViewById(R.id.notification_center_list);
-        list.setEmptyView(findViewById(R.id.notification_center_empty));
         mAdapter = new PokeAdapter();
         list.setAdapter(mAdapter);
         list.setOnItemClickListener(this);
@@ -86,21 +83,10 @@ public class NotificationCenterActivity extends TopLevelActivity implements Adap
         startActivity(PushHelper.createPokeIntent(this, poke));
     }
 
-    private class PokeAdapter extends BaseAdapter {
+    private class PokeAdapter extends ArrayAdapter<LocalPoke> {
 
-        @Override
-        public int getCount() {
-            return mPokes.size();
-        }
-
-        @Override
-        public Object getItem(int position) {
-            return mPokes.get(position);
-        }
-
-        @Override
-        public long getItemId(int position) {
-            return mPokes.get(position).getID();
+        PokeAdapter() {
+            super(NotificationCenterActivity.this, 0, mPokes);
         }
 
         @Override
@@ -111,12 +97,9 @@ public class NotificationCenterActivity extends TopLevelActivity implements Adap
             LocalPoke poke = mPokes.get(position);
 
             TextView subject = (TextView) view.findViewById(R.id.notification_center_item_subject);
-            // A poke without a subject shows its name.
-            subject.setText(poke.getSubject() != null ? poke.getSubject() : poke.getName());
+            subject.setText(poke.getSubject());
             subject.setTypeface(null, poke.hasBeenRead() ? Typeface.NORMAL : Typeface.BOLD);
             ((TextView) view.findViewById(R.id.notification_center_item_message)).setText(poke.getNotificationMessage());
-            ((TextView) view.findViewById(R.id.notification_center_item_date)).setText(
-                    DateFormat.getDateTimeInstance(DateFormat.MEDIUM, DateFormat.SHORT).format(new Date(poke.getReceptionTime())));
             return view;
         }
     }

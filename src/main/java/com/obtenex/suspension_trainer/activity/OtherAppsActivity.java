@@ -16,12 +16,9 @@ public class OtherAppsActivity extends TopLevelActivity {
         super.onCreate(savedInstanceState);
         setActivityContent(R.layout.other_apps_screen);
 
-        // After a recreation the fragment manager restores the fragment itself.
-        if (savedInstanceState == null) {
-            getSupportFragmentManager().beginTransaction()
-                    .replace(R.id.other_apps_container, new PopularAppsNavigatorFragment())
-                    .commit();
-        }
+        getSupportFragmentManager().beginTransaction()
+                .replace(R.id.other_apps_container, new PopularAppsNavigatorFragment())
+                .commit();
     }
 
     @Override

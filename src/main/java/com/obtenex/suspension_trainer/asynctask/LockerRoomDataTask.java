@@ -96,9 +96,6 @@ public class LockerRoomDataTask extends AsyncTask<Void, Void, Boolean>
 	@Override
 	protected void onPostExecute(Boolean result)
 	{
-		if (mListener == null)
-			return;
-
 		if (!result)
 			mListener.onLockerRoomDataFailed();
 		else if (mRequestType == RequestType.PROFILES)

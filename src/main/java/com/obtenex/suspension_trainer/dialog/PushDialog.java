@@ -25,8 +25,8 @@ public class PushDialog extends FitDialog {
 
     /**
      * negBtnCaption is null when there is no popup action, which hides the negative button.
-     * landingScreen is a PokePushPayLoadDtoV2_0.LandingScreen name and webViewUrl is set only for
-     * the SHOW_WEB_VIEW action; either may be null.
+     * landingScreen is a PokePushPayLoadDtoV2_0.LandingScreen name, set for the SHOW_LANDING_SCREEN
+     * action; webViewUrl is set only for the SHOW_WEB_VIEW action.
      */
     public static PushDialog newInstance(ObtenexActivity activity, String title, String message,
                                          String actionBtnCaption, String negBtnCaption, String imageRef,
@@ -64,8 +64,7 @@ public class PushDialog extends FitDialog {
         if (mPopupAction.contains(PokePushPayLoadDtoV2_0.PopupActionType.SHOW_WEB_VIEW.toString())) {
             // Null when the URL is empty.
             intent = WebBrowserActivity.createIntentWithoutLoadingImage(getActivity(), mTitle, mWebViewUrl);
-        } else if (mPopupAction.contains(PokePushPayLoadDtoV2_0.PopupActionType.SHOW_LANDING_SCREEN.toString())
-                && mLandingScreen != null) {
+        } else if (mPopupAction.contains(PokePushPayLoadDtoV2_0.PopupActionType.SHOW_LANDING_SCREEN.toString())) {
             intent = createLandingScreenIntent(PokePushPayLoadDtoV2_0.LandingScreen.valueOf(mLandingScreen));
         }
 

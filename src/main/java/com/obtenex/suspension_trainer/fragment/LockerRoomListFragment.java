@@ -242,12 +242,9 @@ public class LockerRoomListFragment extends Fragment implements LockerRoomViewHo
 
     @Override
     public void onProfileDataFetched() {
-        // The fetch may end after this screen has gone.
-        if (getActivity() != null) {
-            mProducts.clear();
-            mProducts.addAll(F7Manager.LockerRoomHelper.getProfileProducts());
-            mAdapter.notifyDataSetChanged();
-        }
+        mProducts.clear();
+        mProducts.addAll(F7Manager.LockerRoomHelper.getProfileProducts());
+        mAdapter.notifyDataSetChanged();
     }
 
     /**
@@ -258,9 +255,6 @@ public class LockerRoomListFragment extends Fragment implements LockerRoomViewHo
     public void onLoadMoreFetched(List<ProductWithGroupRef> products) {
         ProductWithGroupRef tapped = mLoadMoreProduct;
         mLoadMoreProduct = null;
-        if (getActivity() == null) {
-            return;
-        }
 
         List<ProductWithGroupRef> extraItems = new ArrayList<>();
         for (ProductWithGroupRef p : products) {
@@ -284,6 +278,7 @@ public class LockerRoomListFragment extends Fragment implements LockerRoomViewHo
     @Override
     public void onLockerRoomDataFailed() {
         mLoadMoreProduct = null;
+        // The fetch may end after this screen has gone.
         if (getActivity() != null) {
             ToastHelper.showToast(getActivity(), getActivity().getLayoutInflater(),
                     getString(R.string.locker_room_load_failed), Toast.LENGTH_LONG);

@@ -57,15 +57,7 @@ public class LockerRoomProfilesFragment extends Fragment implements ObtenexViewH
         mAdapter = new LockerRoomProfileAdapter(mProfiles, this, getActivity());
         recyclerView.setAdapter(mAdapter);
 
-        // The profiles already held are shown at once and replaced when the fetch ends.
-        showProfiles();
         F7Manager.LockerRoomHelper.fetchProfiles(this);
-    }
-
-    private void showProfiles() {
-        mProfiles.clear();
-        mProfiles.addAll(F7Manager.LockerRoomHelper.getProductProfiles().getProductProfiles());
-        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -75,10 +67,9 @@ public class LockerRoomProfilesFragment extends Fragment implements ObtenexViewH
 
     @Override
     public void onProfilesFetched() {
-        // The fetch may end after this screen has gone.
-        if (getActivity() != null) {
-            showProfiles();
-        }
+        mProfiles.clear();
+        mProfiles.addAll(F7Manager.LockerRoomHelper.getProductProfiles().getProductProfiles());
+        mAdapter.notifyDataSetChanged();
     }
 
     @Override
@@ -91,6 +82,7 @@ public class LockerRoomProfilesFragment extends Fragment implements ObtenexViewH
 
     @Override
     public void onLockerRoomDataFailed() {
+        // The fetch may end after this screen has gone.
         if (getActivity() != null) {
             ToastHelper.showToast(getActivity(), getActivity().getLayoutInflater(),
                     getString(R.string.locker_room_load_failed), Toast.LENGTH_LONG);

@@ -52,9 +52,9 @@ public class EventHelper {
      * The first entry with the self ref, or null when there is none or the list is not set yet.
      */
     private static <T extends SimpleDto> T findBySelfRef(List<T> list, String selfRef) {
-        if (list != null && selfRef != null) {
+        if (list != null) {
             for (T item : list) {
-                if (selfRef.equals(item.getSelfRef())) {
+                if (item.getSelfRef().equals(selfRef)) {
                     return item;
                 }
             }
@@ -63,30 +63,23 @@ public class EventHelper {
     }
 
     /**
-     * The text for an event's gender value: MALE, FEMALE or COED. An unknown value is shown as
-     * sent, a missing one as an empty text.
+     * The text for an event's gender value: MALE, FEMALE or COED. Any other value is shown as sent.
      */
     public static String getGenderSemantic(Context context, String gender) {
-        if (gender == null) {
-            return "";
-        } else if (gender.equals("MALE")) {
+        if ("MALE".equals(gender)) {
             return "Men";
-        } else if (gender.equals("FEMALE")) {
+        } else if ("FEMALE".equals(gender)) {
             return "Women";
-        } else if (gender.equals("COED")) {
+        } else if ("COED".equals(gender)) {
             return "Men and women";
         }
         return gender;
     }
 
     /**
-     * The moment of a date-time property, or null when it has none or its text is not in the
-     * ISO-8601 form.
+     * The moment of a date-time property, or null when its text is not in the ISO-8601 form.
      */
     public static Date parseDateTime(DateTimeProperty dateTime) {
-        if (dateTime == null || dateTime.getDateTime() == null) {
-            return null;
-        }
         try {
             return new SimpleDateFormat(DATE_TIME_PATTERN, Locale.US).parse(dateTime.getDateTime());
         } catch (ParseException e) {
@@ -125,7 +118,7 @@ public class EventHelper {
         holder.mEventName.setText(event.getName());
         holder.mEventTime.setText(start == null || event.isHideTime() ? "" : DateFormat.getTimeFormat(context).format(start));
         holder.mActivityName.setText(activityType != null ? activityType.getName() : "");
-        holder.mEventDistance.setText(place instanceof PlaceWithDistance ? ((PlaceWithDistance) place).getDistanceText() : "");
+        holder.mEventDistance.setText(((PlaceWithDistance) place).getDistanceText());
 
         if (activityType != null && activityType.getDarkImageRef() != null) {
             F7Manager.ImageHelper.setImage(holder.mActivityImage, res.getDrawable(R.drawable.blank_activity_type_icon),
@@ -134,14 +127,7 @@ public class EventHelper {
             holder.mActivityImage.setImageDrawable(res.getDrawable(R.drawable.blank_activity_type_icon));
         }
 
-        if (place != null) {
-            F7Manager.ImageHelper.setImage(holder.mImage, res.getDrawable(R.drawable.blank_card), event, place);
-        } else if (event.getImageRef() != null) {
-            F7Manager.ImageHelper.setImage(holder.mImage, res.getDrawable(R.drawable.blank_card), event.getImageRef(),
-                    ImageHelper.ImageType.EVENT_IMAGE);
-        } else {
-            holder.mImage.setImageDrawable(res.getDrawable(R.drawable.blank_card));
-        }
+        F7Manager.ImageHelper.setImage(holder.mImage, res.getDrawable(R.drawable.blank_card), event, place);
     }
 
     /**

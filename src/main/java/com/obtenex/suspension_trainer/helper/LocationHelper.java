@@ -51,9 +51,7 @@ public class LocationHelper {
 
             @Override
             protected void onPostExecute(String address) {
-                if (listener != null) {
-                    listener.onAddressLookupComplete(address);
-                }
+                listener.onAddressLookupComplete(address);
             }
         }.execute();
     }

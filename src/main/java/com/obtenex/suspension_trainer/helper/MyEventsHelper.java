@@ -97,14 +97,11 @@ public class MyEventsHelper {
         List<EventListingV2_1Dto.PlaceDto> places = new ArrayList<>();
         List<EventListingV2_1Dto.EventOccurrenceDto> occurrences = new ArrayList<>();
 
-        String attendedEvents = F7Manager.PrefsHelper.getAttendedEvents();
         EventListingV2_1Dto[] listings = null;
-        if (attendedEvents != null) {
-            try {
-                listings = new Gson().fromJson(attendedEvents, EventListingV2_1Dto[].class);
-            } catch (JsonParseException e) {
-                mLogger.error("Stored attended events could not be read: " + e.getMessage());
-            }
+        try {
+            listings = new Gson().fromJson(F7Manager.PrefsHelper.getAttendedEvents(), EventListingV2_1Dto[].class);
+        } catch (JsonParseException e) {
+            mLogger.error("Stored attended events could not be read: " + e.getMessage());
         }
 
         if (listings != null) {
@@ -116,21 +113,19 @@ public class MyEventsHelper {
             Location placeLocation = new Location("Place");
 
             for (EventListingV2_1Dto listing : listings) {
-                if (listing.getActivityTypes() != null) activityTypes.addAll(listing.getActivityTypes());
-                if (listing.getEvents() != null) events.addAll(listing.getEvents());
-                if (listing.getEventOccurrences() != null) occurrences.addAll(listing.getEventOccurrences());
-                if (listing.getPlaces() != null) {
-                    for (EventListingV2_1Dto.PlaceDto place : listing.getPlaces()) {
-                        float distance = 0;
-                        String distanceText = "";
-                        if (hasLocation) {
-                            placeLocation.setLatitude(place.getLocation().getLatitude());
-                            placeLocation.setLongitude(place.getLocation().getLongitude());
-                            distance = userLocation.distanceTo(placeLocation);
-                            distanceText = PlaceHelper.metersToMiles(context, distance);
-                        }
-                        places.add(PlaceHelper.createPlaceWithDistance(place, distanceText, distance));
+                activityTypes.addAll(listing.getActivityTypes());
+                events.addAll(listing.getEvents());
+                occurrences.addAll(listing.getEventOccurrences());
+                for (EventListingV2_1Dto.PlaceDto place : listing.getPlaces()) {
+                    float distance = 0;
+                    String distanceText = "";
+                    if (hasLocation) {
+                        placeLocation.setLatitude(place.getLocation().getLatitude());
+                        placeLocation.setLongitude(place.getLocation().getLongitude());
+                        distance = userLocation.distanceTo(placeLocation);
+                        distanceText = PlaceHelper.metersToMiles(context, distance);
                     }
+                    places.add(PlaceHelper.createPlaceWithDistance(place, distanceText, distance));
                 }
             }
         }

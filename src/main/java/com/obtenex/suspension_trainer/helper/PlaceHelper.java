@@ -24,9 +24,9 @@ public class PlaceHelper {
     }
 
     /**
-     * A copy of the place carrying its distance in meters and the distance text.
+     * A copy of the place carrying the distance text. The distance in meters is not kept.
      */
     public static PlaceWithDistance createPlaceWithDistance(EventListingV2_1Dto.PlaceDto place, String distanceText, float distance) {
-        return new PlaceWithDistance(place, distanceText, distance);
+        return new PlaceWithDistance(place, distanceText);
     }
 }

@@ -5,7 +5,6 @@ import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Bundle;
 import android.support.v4.app.NotificationCompat;
 
 import com.obtenex.suspension_trainer.R;
@@ -43,13 +42,11 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        Bundle extras = intent.getExtras();
-        if (extras == null || !BasePayLoadDto.PUSH_TYPE.POKE.toString().equals(extras.getString(EXTRA_PUSH_TYPE))) {
-            mLogger.info("Push message ignored: " + (extras == null ? "no data" : extras.getString(EXTRA_PUSH_TYPE)));
+        if (!BasePayLoadDto.PUSH_TYPE.POKE.toString().equals(intent.getStringExtra(EXTRA_PUSH_TYPE))) {
             return;
         }
 
-        String payload = extras.getString(EXTRA_JSON_ENCODED_DTO);
+        String payload = intent.getStringExtra(EXTRA_JSON_ENCODED_DTO);
         PokePushPayLoadDtoV2_0.Data data = new Gson().fromJson(payload, PokePushPayLoadDtoV2_0.Data.class);
         LocalPoke poke = new LocalPoke(data);
         poke.setReceptionTime(System.currentTimeMillis());

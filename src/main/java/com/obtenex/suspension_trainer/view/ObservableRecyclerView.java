@@ -24,22 +24,8 @@ public class ObservableRecyclerView extends RecyclerView {
 
     private Callbacks mCallbacks;
 
-    /**
-     * RecyclerView moves its children instead of its own scroll position, so the distance is
-     * summed here from every scroll step.
-     */
-    private int mScrollY;
-
-    public ObservableRecyclerView(Context context) {
-        super(context);
-    }
-
     public ObservableRecyclerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObservableRecyclerView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setCallbacks(Callbacks callbacks) {
@@ -49,9 +35,8 @@ public class ObservableRecyclerView extends RecyclerView {
     @Override
     public void onScrolled(int dx, int dy) {
         super.onScrolled(dx, dy);
-        mScrollY += dy;
         if (mCallbacks != null) {
-            mCallbacks.onScrollChanged(mScrollY);
+            mCallbacks.onScrollChanged(computeVerticalScrollOffset());
         }
     }
 

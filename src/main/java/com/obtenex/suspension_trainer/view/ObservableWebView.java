@@ -17,16 +17,8 @@ public class ObservableWebView extends WebView {
 
     private OnScrollChanged mListener;
 
-    public ObservableWebView(Context context) {
-        super(context);
-    }
-
     public ObservableWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ObservableWebView(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setListener(OnScrollChanged listener) {

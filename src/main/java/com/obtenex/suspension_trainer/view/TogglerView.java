@@ -35,17 +35,8 @@ public class TogglerView extends LinearLayout implements View.OnClickListener {
 
     private OnTogglerButtonClicked mListener;
 
-    public TogglerView(Context context) {
-        super(context);
-        init(context);
-    }
-
     public TogglerView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        init(context);
-    }
-
-    private void init(Context context) {
         setOrientation(HORIZONTAL);
         LayoutInflater.from(context).inflate(R.layout.toggler_view, this, true);
 

@@ -11,14 +11,6 @@ public class DateTimeProperty {
 
 	private String timeZone;
 
-	public DateTimeProperty() {
-	}
-
-	public DateTimeProperty(String dateTime, String timeZone) {
-		this.dateTime = dateTime;
-		this.timeZone = timeZone;
-	}
-
 	public String getDateTime() {
 		return dateTime;
 	}

@@ -146,9 +146,6 @@ public class EventListingV2_1Dto extends SimpleDto {
 
 		private DateTimeProperty end;
 
-		public EventOccurrenceDto() {
-		}
-
 		public String getEventRef() {
 			return eventRef;
 		}

@@ -1,30 +1,23 @@
 package com.obtenex.suspension_trainer.activity;
 
-import android.content.Context;
 import android.location.Address;
 import android.location.Geocoder;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.Looper;
 import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.SeekBar;
-import android.widget.TextView;
 
+import com.obtenex.suspension_trainer.AppSteps;
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.manager.F7Manager;
-import com.velvotor.webservice.standin.WebServiceStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowLocationManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
@@ -32,6 +25,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.concurrent.Callable;
 
+import static com.obtenex.suspension_trainer.AppSteps.applyFilter;
+import static com.obtenex.suspension_trainer.AppSteps.openFilter;
+import static com.obtenex.suspension_trainer.AppSteps.setDeviceLocation;
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -56,14 +53,7 @@ public class EventsTabTest extends AppTest {
 
     @Test
     public void nearbyEventsLoadMoreFilterAndDetails() throws Exception {
-        Location here = new Location(LocationManager.NETWORK_PROVIDER);
-        here.setLatitude(45.5189);
-        here.setLongitude(-122.6793);
-        here.setTime(1);
-        ShadowLocationManager device = shadowOf((LocationManager) RuntimeEnvironment.getApplication()
-                .getSystemService(Context.LOCATION_SERVICE));
-        device.setProviderEnabled(LocationManager.NETWORK_PROVIDER, true);
-        device.simulateLocation(here);
+        setDeviceLocation();
         mHome = launchHome();
         row(1).findViewById(R.id.toggler_third_button).performClick();
         waitForRows(52); // header, toggler, the first 25 events' 49 occurrences, load more
@@ -74,13 +64,14 @@ public class EventsTabTest extends AppTest {
 
         row(51).performClick();
         waitForRows(57); // 28 events, nothing more to load
+        assertEquals(15, F7Manager.SearchEventsHelper.getPlaces().size()); // a place on both pages is listed once
 
-        filter(5, 2); // 5 miles, Cycling (row 0 is all types)
+        filter(5, 2); // 5 miles, Cycling (row 0 is all types; the types are sorted by name)
         waitForRows(4);
         assertEquals("Lloyd Spin Session", text(row(3), R.id.event_name));
         assertEquals("Cycling", text(row(3), R.id.event_activity_name));
         row(2).performClick();
-        final EventDetailsActivity details = startNext(mHome, EventDetailsActivity.class);
+        EventDetailsActivity details = startNext(mHome, EventDetailsActivity.class);
         assertEquals("1.5 mi - Lloyd District", text(details.getWindow().getDecorView(), R.id.event_details_location_distance));
         View place = details.findViewById(R.id.event_details_location_clickable);
         place.performClick();
@@ -93,8 +84,6 @@ public class EventsTabTest extends AppTest {
 
     @Test
     public void radiusFilterWithoutLocationFetchesNothing() throws Exception {
-        WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT).stop(); // a device the server does not know
-        WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT);
         mHome = launchHome(); // location off
         row(1).findViewById(R.id.toggler_third_button).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -110,19 +99,16 @@ public class EventsTabTest extends AppTest {
         assertEquals(2, list().getAdapter().getItemCount());
     }
 
-    /** Opens the filter screen, drags the radius to the miles, taps the type row (when above 0) and applies. */
+    /** Drags the filter's radius to the miles, taps the type row (when above 0) and applies. */
     private void filter(int miles, int typeRow) {
-        mHome.findViewById(R.id.img_filter_icon).performClick();
-        ShadowActivity.IntentForResult request = shadowOf(mHome).getNextStartedActivityForResult();
-        FilterHomeActivity filter = Robolectric.buildActivity(FilterHomeActivity.class, request.intent).setup().get();
+        FilterHomeActivity filter = openFilter(mHome);
         SeekBar bar = (SeekBar) filter.findViewById(R.id.seekbar_filter_event_radius);
         bar.setProgress(miles - 1);
         shadowOf(bar).getOnSeekBarChangeListener().onStopTrackingTouch(bar);
         if (typeRow > 0) {
             ((RecyclerView) filter.findViewById(R.id.recycler_filter_home)).findViewHolderForAdapterPosition(typeRow).itemView.performClick();
         }
-        filter.findViewById(R.id.txt_toolbar_filter_apply).performClick();
-        shadowOf(mHome).receiveResult(request.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        applyFilter(mHome, filter);
     }
 
     private void waitForRows(final int count) throws Exception {
@@ -138,12 +124,6 @@ public class EventsTabTest extends AppTest {
     }
 
     private View row(int position) {
-        list().scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list().findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View view, int id) {
-        return ((TextView) view.findViewById(id)).getText().toString();
+        return AppSteps.row(list(), position);
     }
 }

@@ -7,6 +7,7 @@ import com.obtenex.suspension_trainer.R;
 
 import org.junit.Test;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -37,8 +38,7 @@ public class ExerciseActivityTest extends WorkoutScreens {
     }
 
     private static ExerciseActivity openExercise(WorkoutActivity day, int exercise) throws Exception {
-        ListView list = (ListView) day.findViewById(R.id.workout_listview);
-        list.getChildAt(list.getHeaderViewsCount() + exercise).performClick();
+        exerciseRow(day, exercise).performClick();
         return startNext(day, ExerciseActivity.class);
     }
 

@@ -1,23 +1,28 @@
 package com.obtenex.suspension_trainer.activity;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
+import com.google.gson.Gson;
+import com.obtenex.suspension_trainer.AppSteps;
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
+import com.obtenex.suspension_trainer.helper.PushHelper;
 import com.obtenex.suspension_trainer.manager.F7Manager;
+import com.obtenex.suspension_trainer.model.LocalPoke;
+import com.velvotor.webservice.dto.PushPayLoad.PokePushPayLoadDtoV2_0;
 import com.velvotor.webservice.standin.WebServiceStandIn;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -65,12 +70,16 @@ public class LockerRoomActivityTest extends AppTest {
         row(R.id.recycler_locker_room_profiles, 2, 0);
     }
 
+    /** A poke naming products opens on them; back leaves. */
     @Test
     public void productsFromAPokeAndBackLeaves() throws Exception {
         launchHome(); // loads the program whose products the poke names
-        F7Manager.LockerRoomHelper.setProductsFromPoke(F7Manager.TrainingProgramHelper.getTrainingProgram().getProducts().subList(5, 7));
-        Intent poke = new Intent().putExtra("isFromBackground", true);
-        mLocker = Robolectric.buildActivity(LockerRoomActivity.class, poke).setup().get();
+        String products = new Gson().toJson(F7Manager.TrainingProgramHelper.getTrainingProgram().getProducts().subList(5, 7));
+        Intent opened = PushHelper.createPokeIntent(RuntimeEnvironment.getApplication(), new LocalPoke(new Gson().fromJson(
+                "{\"selfRef\":\"poke-1\",\"notificationAction\":\"SHOW_LANDING_SCREEN\",\"type\":\"LOCKER_FILTER\",\"landingScreen\":\"LOCKER_FILTER\","
+                        + "\"products\":" + products + "}", PokePushPayLoadDtoV2_0.Data.class)));
+        assertEquals(LockerRoomActivity.class.getName(), opened.getComponent().getClassName());
+        mLocker = Robolectric.buildActivity(LockerRoomActivity.class, opened).setup().get();
         assertEquals("Special Promotions", text(row(R.id.recycler_locker_room_list, 2, 0), R.id.txt_locker_room_item_category));
         assertEquals("Exercise Mat", text(row(R.id.recycler_locker_room_list, 2, 1), R.id.txt_locker_room_item_name));
         mLocker.onBackPressed();
@@ -97,17 +106,10 @@ public class LockerRoomActivityTest extends AppTest {
                 return list != null && list.getAdapter().getItemCount() == count;
             }
         });
-        RecyclerView list = (RecyclerView) mLocker.findViewById(id);
-        list.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return AppSteps.row((RecyclerView) mLocker.findViewById(id), position);
     }
 
     private String title() {
-        return ((TextView) mLocker.findViewById(R.id.txt_toolbar_simple)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return text(mLocker.findViewById(R.id.txt_toolbar_simple));
     }
 }

@@ -2,8 +2,8 @@ package com.obtenex.suspension_trainer.activity;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
@@ -14,16 +14,13 @@ import org.junit.Test;
 
 import java.time.Duration;
 
-import static com.obtenex.suspension_trainer.receiver.GcmBroadcastReceiverTest.receivePoke;
+import static com.obtenex.suspension_trainer.AppSteps.receivePoke;
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class NotificationCenterActivityTest extends AppTest {
-
-    private static String subject(ListView list, int row) {
-        return ((TextView) list.getChildAt(row).findViewById(R.id.notification_center_item_subject)).getText().toString();
-    }
 
     @Test
     public void pokesNewestFirstAndATapOpensItsScreen() throws Exception {
@@ -37,13 +34,15 @@ public class NotificationCenterActivityTest extends AppTest {
         home.findViewById(R.id.nav_notification_center).performClick();
         NotificationCenterActivity center = startNext(home, NotificationCenterActivity.class);
         ListView list = (ListView) center.findViewById(R.id.notification_center_list);
-        assertEquals("Events", subject(list, 0));
-        assertEquals("Sale", subject(list, 1));
+        assertEquals("Events", text(list.getChildAt(0), R.id.notification_center_item_subject));
+        assertEquals("Sale", text(list.getChildAt(1), R.id.notification_center_item_subject));
 
         list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
         Intent opened = shadowOf(center).peekNextStartedActivity();
         assertEquals("http://shop.example/", opened.getStringExtra(PushHelper.EXTRAS_WEB_URL));
-        startNext(center, WebBrowserActivity.class);
+        WebBrowserActivity browser = startNext(center, WebBrowserActivity.class); // hands the page on to a browser of its own
+        WebView page = (WebView) startNext(browser, WebBrowserActivity.class).findViewById(R.id.webview_web_browser);
+        assertEquals("http://shop.example/", shadowOf(page).getLastLoadedUrl());
         LocalPokeDAO dao = new LocalPokeDAO(center);
         dao.open();
         assertTrue(dao.findPoke("old").hasBeenRead());

@@ -3,13 +3,13 @@ package com.obtenex.suspension_trainer.activity;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
 
 import org.junit.Test;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,7 +25,7 @@ public class OtherAppsActivityTest extends AppTest {
         RecyclerView list = (RecyclerView) apps.findViewById(R.id.recycler_popular_apps);
         assertEquals(3, list.getAdapter().getItemCount());
         View second = list.findViewHolderForAdapterPosition(1).itemView;
-        assertEquals("Popular App Two", ((TextView) second.findViewById(R.id.popular_app_name)).getText().toString());
+        assertEquals("Popular App Two", text(second, R.id.popular_app_name));
         second.performClick();
         assertEquals("market://details?id=com.example.popular_app_two", shadowOf(apps).getNextStartedActivity().getDataString());
     }

@@ -4,7 +4,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
-import android.widget.TextView;
 
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
@@ -18,6 +17,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -54,7 +54,7 @@ public class SplashActivityTest extends AppTest {
             }
         });
         Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(mApp.getString(R.string.splash_no_network), ((TextView) dialog.findViewById(R.id.body)).getText().toString());
+        assertEquals(mApp.getString(R.string.splash_no_network), text(dialog.findViewById(R.id.body)));
         dialog.findViewById(R.id.positive_click).performClick();
         waitFor(new Callable<Boolean>() {
             public Boolean call() {

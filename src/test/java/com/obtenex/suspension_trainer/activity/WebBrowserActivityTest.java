@@ -5,7 +5,6 @@ import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
@@ -13,9 +12,9 @@ import com.obtenex.suspension_trainer.manager.F7Manager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -25,8 +24,9 @@ public class WebBrowserActivityTest extends AppTest {
 
     private WebBrowserActivity mBrowser;
 
+    /** A product page offers email and favourite; a plain URL shows its title, goes back, forward and outside. */
     @Test
-    public void productPageHasEmailAndFavourite() throws Exception {
+    public void productPageOrPlainUrlWithTitleBackForwardAndOpenOutside() throws Exception {
         HomeActivity home = launchHome();
         mBrowser = Robolectric.buildActivity(WebBrowserActivity.class, WebBrowserActivity.createIntentWithProductFromTrainingProgram(
                 home, F7Manager.TrainingProgramHelper.getProductList().get(0))).setup().get();
@@ -36,14 +36,11 @@ public class WebBrowserActivityTest extends AppTest {
         assertEquals(R.drawable.heart_icon_active, icon(R.id.img_webview_toolbar_fav));
         assertTrue(F7Manager.LockerRoomHelper.getFavProductMap().containsKey("http://localhost:8089/v1/products/p101"));
         assertEquals(View.VISIBLE, mBrowser.findViewById(R.id.img_webview_toolbar_email).getVisibility());
-    }
 
-    @Test
-    public void plainUrlWithTitleBackForwardAndOpenOutside() throws Exception {
         String url = "https://shop.example.com/offers";
         mBrowser = Robolectric.buildActivity(WebBrowserActivity.class,
-                WebBrowserActivity.createIntentWithoutLoadingImage(RuntimeEnvironment.getApplication(), "Offers", url)).setup().get();
-        assertEquals("Offers", ((TextView) mBrowser.findViewById(R.id.txt_webview_toolbar)).getText().toString());
+                WebBrowserActivity.createIntentWithoutLoadingImage(home, "Offers", url)).setup().get();
+        assertEquals("Offers", text(mBrowser.findViewById(R.id.txt_webview_toolbar)));
         assertEquals(View.GONE, mBrowser.findViewById(R.id.img_webview_toolbar_fav).getVisibility());
 
         WebView web = (WebView) mBrowser.findViewById(R.id.webview_web_browser);

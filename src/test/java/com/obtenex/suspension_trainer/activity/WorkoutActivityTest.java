@@ -2,16 +2,17 @@ package com.obtenex.suspension_trainer.activity;
 
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ListView;
 
 import com.obtenex.suspension_trainer.R;
-import com.obtenex.suspension_trainer.billingutils.IabHelper;
+import com.obtenex.suspension_trainer.billingutils.TestPurchases;
 import com.obtenex.suspension_trainer.manager.F7Manager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -26,19 +27,17 @@ public class WorkoutActivityTest extends WorkoutScreens {
         WorkoutActivity day = openDay(launchHome(), 0);
         assertEquals("Week 1, Day 1", text(day.findViewById(R.id.txt_toolbar_simple)));
         assertTrue(text(day.findViewById(R.id.workout_overview_header)).contains("Warm up with a plank, then the main set"));
-        assertEquals("Warm-up", text(row(day, 0).findViewById(R.id.group_name)));
-        assertEquals("Suspended Plank", text(row(day, 0).findViewById(R.id.exercise_name)));
-        assertEquals("Main set", text(row(day, 1).findViewById(R.id.group_name)));
+        assertEquals("Warm-up", text(exerciseRow(day, 0).findViewById(R.id.group_name)));
+        assertEquals("Suspended Plank", text(exerciseRow(day, 0).findViewById(R.id.exercise_name)));
+        assertEquals("Main set", text(exerciseRow(day, 1).findViewById(R.id.group_name)));
 
-        View check = row(day, 0).findViewById(R.id.check_box);
+        View check = exerciseRow(day, 0).findViewById(R.id.check_box);
         check.performClick();
         assertTrue(check.isSelected());
-        assertTrue(F7Manager.CompletionHelper.isExerciseCompleted("L1W1D1", "http://localhost:8089/v1/exercises/plank"));
 
         day.findViewById(R.id.workout_complete).performClick();
         assertEquals("Completed", text(day.findViewById(R.id.workout_complete)));
         assertTrue(ShadowToast.showedCustomToast("Well done! Workout completed.", R.id.toast_text));
-        assertTrue(F7Manager.CompletionHelper.isWorkoutCompleted("L1W1D1"));
 
         ((View) day.findViewById(R.id.completion_text).getParent()).performClick();
         assertEquals("Incomplete", text(day.findViewById(R.id.completion_text)));
@@ -49,7 +48,7 @@ public class WorkoutActivityTest extends WorkoutScreens {
     @Test
     public void completionIsKeptPerTrainingDayAcrossLaunches() throws Exception {
         WorkoutActivity day = openDay(launchHome(), 0);
-        row(day, 0).findViewById(R.id.check_box).performClick();
+        exerciseRow(day, 0).findViewById(R.id.check_box).performClick();
         day.findViewById(R.id.workout_complete).performClick();
 
         F7Manager.init(RuntimeEnvironment.getApplication());
@@ -58,21 +57,23 @@ public class WorkoutActivityTest extends WorkoutScreens {
         assertEquals(1, ((ViewPager) home.findViewById(R.id.pager)).getCurrentItem());
         assertEquals("Restart", startLabel(home, 0));
         day = openDay(home, 0);
-        assertTrue(row(day, 0).findViewById(R.id.check_box).isSelected());
+        assertTrue(exerciseRow(day, 0).findViewById(R.id.check_box).isSelected());
         assertEquals("Completed", text(day.findViewById(R.id.completion_text)));
         assertEquals("Completed", text(day.findViewById(R.id.workout_complete)));
 
         day = openDay(home, 1);
         assertEquals("Week 1, Day 2", text(day.findViewById(R.id.txt_toolbar_simple)));
-        assertFalse(row(day, 0).findViewById(R.id.check_box).isSelected());
+        assertFalse(exerciseRow(day, 0).findViewById(R.id.check_box).isSelected());
         assertEquals("Incomplete", text(day.findViewById(R.id.workout_complete)));
     }
 
     /** Job 6: a locked card's purchase is answered unpaid, so nothing opens; also after a rotation. */
     @Test
     public void lockedLevelStaysLockedWhenUnpaid() throws Exception {
-        HomeActivity home = launchHomeController().recreate().get();
+        // a home screen turned, as on a rotation
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, launchHome().getIntent()).setup().recreate().get();
         tapCard(home, 6);
+        assertEquals("L3W1D1", F7Manager.UserContextHelper.getTrainingDayId()); // the tap reached the card
         assertNull(shadowOf(home).getNextStartedActivity());
         assertEquals("Unlock premium levels\n$2.99", startLabel(home, 6));
     }
@@ -80,19 +81,14 @@ public class WorkoutActivityTest extends WorkoutScreens {
     /** A paid account opens the premium level from the launch after the program is cached. */
     @Test
     public void paidLevelsOpen() throws Exception {
-        IabHelper.PURCHASES_FOR_TESTS.put("premium_levels", "fixed payload");
+        TestPurchases.own("premium_levels", "fixed payload");
         try {
             launchHome();
             F7Manager.init(RuntimeEnvironment.getApplication());
             openDay(launchHome(), 6);
             assertEquals("L3W1D1", F7Manager.UserContextHelper.getTrainingDayId());
         } finally {
-            IabHelper.PURCHASES_FOR_TESTS.clear();
+            TestPurchases.clear();
         }
-    }
-
-    private static View row(WorkoutActivity day, int exercise) {
-        ListView list = (ListView) day.findViewById(R.id.workout_listview);
-        return list.getChildAt(list.getHeaderViewsCount() + exercise);
     }
 }

@@ -6,35 +6,22 @@ import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.widget.TextView;
+import android.widget.ListView;
 
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.fragment.WorkoutCardFragment;
 
-import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
-import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The user's way to the workout screens: the cards of the home header, and taps on them. */
 @Config(qualifiers = "h1600dp")
 public abstract class WorkoutScreens extends AppTest {
-
-    /** As launchHome, keeping the home screen's controller (to rebuild it as a rotation does). */
-    protected static ActivityController<HomeActivity> launchHomeController() throws Exception {
-        final SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        waitFor(new Callable<Boolean>() {
-            public Boolean call() {
-                return splash.isFinishing();
-            }
-        });
-        return Robolectric.buildActivity(HomeActivity.class, shadowOf(splash).getNextStartedActivity()).setup();
-    }
 
     /** The card at the position, held while it is the current page or a neighbour. */
     protected static WorkoutCardFragment card(HomeActivity home, int position) {
@@ -43,7 +30,7 @@ public abstract class WorkoutScreens extends AppTest {
     }
 
     protected static String startLabel(HomeActivity home, int position) {
-        return text(card(home, position).getView().findViewById(R.id.start_button));
+        return text(card(home, position).getView(), R.id.start_button);
     }
 
     /** Swipes the header to the card and taps it, then waits out a double tap. */
@@ -62,7 +49,9 @@ public abstract class WorkoutScreens extends AppTest {
         return startNext(home, WorkoutActivity.class);
     }
 
-    protected static String text(View view) {
-        return ((TextView) view).getText().toString();
+    /** The exercise's row in the workout day's list. */
+    protected static View exerciseRow(WorkoutActivity day, int exercise) {
+        ListView list = (ListView) day.findViewById(R.id.workout_listview);
+        return list.getChildAt(list.getHeaderViewsCount() + exercise);
     }
 }

@@ -7,8 +7,8 @@ import android.support.v4.app.DialogFragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
 
+import com.obtenex.suspension_trainer.AppSteps;
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.activity.FilterHomeActivity;
@@ -18,13 +18,15 @@ import com.obtenex.suspension_trainer.manager.F7Manager;
 import com.velvotor.webservice.standin.WebServiceStandIn;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
 
 import java.util.concurrent.Callable;
 
+import static com.obtenex.suspension_trainer.AppSteps.applyFilter;
+import static com.obtenex.suspension_trainer.AppSteps.openFilter;
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -73,7 +75,7 @@ public class HomeScreenFragmentTest extends AppTest {
         row(4).findViewById(R.id.txt_locker_room_item_load_more).performClick();
         assertEquals("Door Anchor", text(row(5), R.id.txt_locker_room_item_name));
         assertEquals("Extension Strap", text(row(6), R.id.txt_locker_room_item_name));
-        assertTrue(!visible(row(4), R.id.container_locker_room_item_load_more));
+        assertFalse(visible(row(4), R.id.container_locker_room_item_load_more));
 
         row(2).findViewById(R.id.add_to_fav).performClick();
         F7Manager.init(RuntimeEnvironment.getApplication()); // a new launch
@@ -110,13 +112,10 @@ public class HomeScreenFragmentTest extends AppTest {
     public void filterScreenJumpsToAProductGroup() throws Exception {
         openHome();
         tab(R.id.toggler_second_button);
-        mHome.findViewById(R.id.img_filter_icon).performClick();
-        ShadowActivity.IntentForResult forResult = shadowOf(mHome).getNextStartedActivityForResult();
-        FilterHomeActivity filter = Robolectric.buildActivity(FilterHomeActivity.class, forResult.intent).setup().get();
+        FilterHomeActivity filter = openFilter(mHome);
         RecyclerView groups = (RecyclerView) filter.findViewById(R.id.recycler_filter_home);
         groups.findViewHolderForAdapterPosition(3).itemView.performClick(); // Apparel; row 0 is "no selection"
-        filter.findViewById(R.id.txt_toolbar_filter_apply).performClick();
-        shadowOf(mHome).receiveResult(forResult.intent, shadowOf(filter).getResultCode(), shadowOf(filter).getResultIntent());
+        applyFilter(mHome, filter);
         waitFor(new Callable<Boolean>() {
             public Boolean call() {
                 RecyclerView.ViewHolder shirt = mList.findViewHolderForAdapterPosition(7);
@@ -140,13 +139,7 @@ public class HomeScreenFragmentTest extends AppTest {
     }
 
     private View row(int position) {
-        mList.scrollToPosition(position);
-        shadowOf(Looper.getMainLooper()).idle();
-        return mList.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
+        return AppSteps.row(mList, position);
     }
 
     private static boolean visible(View row, int id) {

@@ -5,9 +5,6 @@ import android.content.Intent;
 import com.google.gson.Gson;
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.activity.HomeActivity;
-import com.obtenex.suspension_trainer.activity.LockerRoomActivity;
-import com.obtenex.suspension_trainer.activity.WebBrowserActivity;
-import com.obtenex.suspension_trainer.manager.F7Manager;
 import com.obtenex.suspension_trainer.model.LocalPoke;
 import com.velvotor.webservice.dto.PushPayLoad.PokePushPayLoadDtoV2_0;
 
@@ -16,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
+/** The screens pokes open, besides the web page, the locker room and the events popup the other tests open. */
 public class PushHelperTest extends AppTest {
 
     private static Intent open(String action, String type, String landing, String more) {
@@ -25,15 +23,7 @@ public class PushHelperTest extends AppTest {
     }
 
     @Test
-    public void eachPokeKindOpensItsScreen() {
-        Intent web = open("SHOW_WEB_VIEW", "GENERAL", "HOME", ",\"webViewUrl\":\"http://a.example/\"");
-        assertEquals(WebBrowserActivity.class.getName(), web.getComponent().getClassName());
-        assertEquals("http://a.example/", web.getStringExtra(PushHelper.EXTRAS_WEB_URL));
-
-        Intent locker = open("SHOW_LANDING_SCREEN", "LOCKER_FILTER", "LOCKER_FILTER", ",\"products\":[{\"name\":\"Strap\"}]");
-        assertEquals(LockerRoomActivity.class.getName(), locker.getComponent().getClassName());
-        assertEquals("Strap", F7Manager.LockerRoomHelper.getProductsFromPoke().get(0).getName());
-
+    public void activityTypeAndLockerPopupPokesOpenHome() {
         Intent type = open("SHOW_LANDING_SCREEN", "EVENT_SEARCH", "EVENT_ACTIVITY_TYPE", ",\"eventSearchActivityTypeRef\":\"yoga\"");
         assertEquals(true, type.getBooleanExtra(PushHelper.EXTRAS_SHOW_EVENTS, false));
         assertEquals("yoga", type.getStringExtra(PushHelper.EXTRAS_ACTIVITY_TYPE_REF));

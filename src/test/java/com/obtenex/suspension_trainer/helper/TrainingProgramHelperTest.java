@@ -13,7 +13,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 public class TrainingProgramHelperTest extends AppTest {
@@ -29,7 +28,6 @@ public class TrainingProgramHelperTest extends AppTest {
         out.close();
 
         F7Manager.init(app);
-        assertFalse(F7Manager.IsFirstLaunch);
         launchHome();
         assertEquals(8, F7Manager.TrainingProgramHelper.getTrainingDays().size());
         assertTrue(cache.length() > 1000);

@@ -12,8 +12,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.concurrent.Callable;
 
-import static com.obtenex.suspension_trainer.activity.SettingsActivityTest.setDeviceLocation;
-import static com.obtenex.suspension_trainer.activity.SettingsActivityTest.storedUser;
+import static com.obtenex.suspension_trainer.AppSteps.setDeviceLocation;
+import static com.obtenex.suspension_trainer.AppSteps.storedUser;
+import static com.obtenex.suspension_trainer.AppSteps.waitForUserWithRegistration;
 import static org.junit.Assert.assertEquals;
 
 public class UserHelperTest extends AppTest {
@@ -38,12 +39,11 @@ public class UserHelperTest extends AppTest {
         setDeviceLocation();
         launchHome();
         waitFor(new Callable<Boolean>() {
-            public Boolean call() throws Exception {
-                JsonObject user = storedUser();
-                return !"old-id".equals(F7Manager.PrefsHelper.getPushId()) && user != null
-                        && user.toString().contains("\"pushId\":\"" + F7Manager.PrefsHelper.getPushId() + "\"");
+            public Boolean call() {
+                return !"old-id".equals(F7Manager.PrefsHelper.getPushId());
             }
         });
+        waitForUserWithRegistration();
         JsonObject user = storedUser();
         assertEquals(1, user.getAsJsonArray("installations").size());
         assertEquals(false, user.getAsJsonObject("preferences").get("pushActiveForItems").getAsBoolean());

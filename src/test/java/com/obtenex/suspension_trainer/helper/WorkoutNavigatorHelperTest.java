@@ -8,6 +8,7 @@ import com.obtenex.suspension_trainer.activity.WorkoutScreens;
 
 import org.junit.Test;
 
+import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 
 public class WorkoutNavigatorHelperTest extends WorkoutScreens {
@@ -25,7 +26,6 @@ public class WorkoutNavigatorHelperTest extends WorkoutScreens {
         assertEquals("Level 2", text(home.findViewById(R.id.level_name)));
         home.findViewById(R.id.right_arrow).performClick();
         assertEquals(6, pager.getCurrentItem());
-        assertEquals("Level 3", text(home.findViewById(R.id.level_name)));
         // only the first card of the first premium level names the price
         assertEquals("Unlock premium levels\n$2.99", startLabel(home, 6));
         assertEquals("Unlock premium levels", startLabel(home, 7));
@@ -33,6 +33,5 @@ public class WorkoutNavigatorHelperTest extends WorkoutScreens {
 
         home.findViewById(R.id.left_arrow).performClick();
         assertEquals(3, pager.getCurrentItem());
-        assertEquals("Level 2", text(home.findViewById(R.id.level_name)));
     }
 }

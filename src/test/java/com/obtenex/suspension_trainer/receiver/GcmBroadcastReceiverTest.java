@@ -2,7 +2,6 @@ package com.obtenex.suspension_trainer.receiver;
 
 import android.app.NotificationManager;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 
 import com.obtenex.suspension_trainer.AppTest;
@@ -18,8 +17,9 @@ import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.util.concurrent.Callable;
 
-import static com.obtenex.suspension_trainer.activity.SettingsActivityTest.setDeviceLocation;
-import static com.obtenex.suspension_trainer.activity.SettingsActivityTest.waitForUserWithRegistration;
+import static com.obtenex.suspension_trainer.AppSteps.receivePoke;
+import static com.obtenex.suspension_trainer.AppSteps.setDeviceLocation;
+import static com.obtenex.suspension_trainer.AppSteps.waitForUserWithRegistration;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -27,14 +27,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class GcmBroadcastReceiverTest extends AppTest {
-
-    /** Delivers a poke to the app as the cloud-messaging service does. */
-    public static void receivePoke(String json) {
-        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("com.google.android.c2dm.intent.RECEIVE")
-                .putExtra("pushType", "POKE").putExtra("jsonEncodedDTO", json)
-                .putExtra("DTOMediaType", "application/vnd.obtenex.push-poke-v2+json; level=0"));
-        shadowOf(Looper.getMainLooper()).idle();
-    }
 
     private static final String EVENTS_POKE = "{\"selfRef\":\"poke-1\",\"type\":\"EVENT_SEARCH\",\"subject\":\"Meet up\","
             + "\"notificationAction\":\"SHOW_POPUP\",\"landingScreen\":\"EVENT_SEARCH\",\"popupMessage\":\"Join\"}";

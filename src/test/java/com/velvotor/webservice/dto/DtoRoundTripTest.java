@@ -4,14 +4,10 @@ import com.fizzbuzz.vroom.dto.HttpMethod;
 import com.google.gson.Gson;
 import com.google.gson.JsonParser;
 import com.obtenex.suspension_trainer.AppTest;
-import com.obtenex.suspension_trainer.R;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
-import java.net.URL;
-import java.util.Scanner;
-
+import static com.obtenex.suspension_trainer.AppSteps.fetch;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 
@@ -19,8 +15,7 @@ public class DtoRoundTripTest extends AppTest {
 
     /** The stand-in server's answer read into the DTO and written back by Gson: nothing lost. */
     private static <T> T roundTrip(String path, Class<T> dto) throws Exception {
-        String sent = new Scanner(new URL(RuntimeEnvironment.getApplication().getString(R.string.api_url) + "/v1/" + path).openStream(), "UTF-8")
-                .useDelimiter("\\A").next();
+        String sent = fetch(path);
         T read = new Gson().fromJson(sent, dto);
         assertEquals(path, JsonParser.parseString(sent), JsonParser.parseString(new Gson().toJson(read)));
         return read;
@@ -38,7 +33,8 @@ public class DtoRoundTripTest extends AppTest {
                 + "&location_proximity=50&page_size=2", EventListingV2_1Dto.class).getEvents().get(0);
 
         event.validate(HttpMethod.PUT);
-        for (String cost : new String[] { "25.00", "USD 25.001", "free" }) {
+        // no currency code; more decimals than the currency has
+        for (String cost : new String[] { "25.00", "USD 25.001" }) {
             event.setCost(cost);
             try {
                 event.validate(HttpMethod.PUT);

@@ -17,16 +17,8 @@ public class ImageViewEx extends ImageView {
 
     private FillDirection mFillDirection = FillDirection.NONE;
 
-    public ImageViewEx(Context context) {
-        super(context);
-    }
-
     public ImageViewEx(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ImageViewEx(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setFillDirection(FillDirection direction) {

@@ -31,16 +31,8 @@ public class ImageViewNext extends ImageViewEx {
      */
     private int mLoadCount;
 
-    public ImageViewNext(Context context) {
-        super(context);
-    }
-
     public ImageViewNext(Context context, AttributeSet attrs) {
         super(context, attrs);
-    }
-
-    public ImageViewNext(Context context, AttributeSet attrs, int defStyle) {
-        super(context, attrs, defStyle);
     }
 
     public void setLoadingDrawable(Drawable drawable) {

@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
-import android.util.Log;
 
 import java.util.HashMap;
 import java.util.List;
@@ -16,13 +15,12 @@ import java.util.Map;
 
 public class IabHelper {
 
-    private static final String TAG = "IabHelper";
-
     /**
-     * Test-only hook, never touched by main code: SKU to the developer payload of a purchase the
-     * account owns. Empty, the account owns nothing. A test that fills it clears it afterwards.
+     * Test-only hook, package-private so that main code cannot reach it: SKU to the developer
+     * payload of a purchase the account owns. Empty, the account owns nothing. A test that fills
+     * it clears it afterwards.
      */
-    public static final Map<String, String> PURCHASES_FOR_TESTS = new HashMap<String, String>();
+    static final Map<String, String> PURCHASES_FOR_TESTS = new HashMap<String, String>();
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -37,8 +35,6 @@ public class IabHelper {
     }
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
-    private boolean mDebugLog;
-    private boolean mDisposed;
 
     /**
      * The license key is ignored: there are no signed purchases to verify.
@@ -46,27 +42,24 @@ public class IabHelper {
     public IabHelper(Context context, String base64PublicKey) {
     }
 
+    /**
+     * The stand-in has no debug log.
+     */
     public void enableDebugLogging(boolean enable) {
-        mDebugLog = enable;
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
-        logDebug("setup");
         listener.onIabSetupFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_OK, "Setup successful."));
     }
 
     /**
      * The result comes from the main looper, as after the real query's background work.
      */
-    public void queryInventoryAsync(boolean querySkuDetails, final List<String> moreSkus,
+    public void queryInventoryAsync(boolean querySkuDetails, List<String> moreSkus,
                                     final QueryInventoryFinishedListener listener) {
-        logDebug("query inventory for " + moreSkus);
         mHandler.post(new Runnable() {
             @Override
             public void run() {
-                if (mDisposed) {
-                    return;
-                }
                 Inventory inventory = new Inventory();
                 for (Map.Entry<String, String> owned : PURCHASES_FOR_TESTS.entrySet()) {
                     inventory.addPurchase(new Purchase(owned.getKey(), owned.getValue()));
@@ -78,16 +71,13 @@ public class IabHelper {
     }
 
     /**
-     * Ends at once in a failure: an owned SKU cannot be bought again, and nothing else can be
-     * bought without the billing service. No screen is started.
+     * Ends at once in a failure: nothing can be bought without the billing service. No screen is
+     * started.
      */
     public void launchPurchaseFlow(Activity activity, String sku, int requestCode,
                                    OnIabPurchaseFinishedListener listener, String extraData) {
-        logDebug("purchase flow for " + sku);
-        IabResult result = PURCHASES_FOR_TESTS.containsKey(sku)
-                ? new IabResult(IabResult.BILLING_RESPONSE_RESULT_ITEM_ALREADY_OWNED, "Item already owned.")
-                : new IabResult(IabResult.BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "Billing service unavailable on device.");
-        listener.onIabPurchaseFinished(result, null);
+        listener.onIabPurchaseFinished(new IabResult(IabResult.BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                "Billing service unavailable on device."), null);
     }
 
     /**
@@ -97,14 +87,9 @@ public class IabHelper {
         return false;
     }
 
+    /**
+     * Nothing to release: the stand-in holds no service connection.
+     */
     public void dispose() {
-        logDebug("dispose");
-        mDisposed = true;
-    }
-
-    private void logDebug(String message) {
-        if (mDebugLog) {
-            Log.d(TAG, message);
-        }
     }
 }

@@ -14,13 +14,8 @@ public class HitBuilders {
             put("hitType", hitType);
         }
 
-        /**
-         * A null value leaves the parameter out.
-         */
         protected void put(String name, String value) {
-            if (value != null) {
-                mParams.put(name, value);
-            }
+            mParams.put(name, value);
         }
 
         public Map<String, String> build() {

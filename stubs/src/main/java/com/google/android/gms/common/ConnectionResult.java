@@ -10,11 +10,9 @@ public class ConnectionResult {
 
     public static final int SUCCESS = 0;
 
-    private final int mStatusCode;
     private final PendingIntent mResolution;
 
-    public ConnectionResult(int statusCode, PendingIntent resolution) {
-        mStatusCode = statusCode;
+    public ConnectionResult(PendingIntent resolution) {
         mResolution = resolution;
     }
 
@@ -30,10 +28,5 @@ public class ConnectionResult {
         if (hasResolution()) {
             activity.startIntentSenderForResult(mResolution.getIntentSender(), requestCode, null, 0, 0, 0);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "ConnectionResult{statusCode=" + mStatusCode + ", resolution=" + mResolution + "}";
     }
 }

@@ -1,17 +1,6 @@
-// Stand-in for Google Play services' Api (the Play services app is not on this device): names an
-// API that a GoogleApiClient is built with.
+// Stand-in for Google Play services' Api (the Play services app is not on this device): an API
+// that a GoogleApiClient is built with.
 package com.google.android.gms.common.api;
 
 public final class Api {
-
-    private final String mName;
-
-    public Api(String name) {
-        mName = name;
-    }
-
-    @Override
-    public String toString() {
-        return mName;
-    }
 }

@@ -30,15 +30,16 @@ public final class GoogleApiClient {
 
     public static final class Builder {
         private final Context mContext;
-        private final List<Api> mApis = new ArrayList<Api>();
         private final List<ConnectionCallbacks> mCallbacks = new ArrayList<ConnectionCallbacks>();
 
         public Builder(Context context) {
             mContext = context;
         }
 
+        /**
+         * Accepted for the caller's sake: the APIs live in this process.
+         */
         public Builder addApi(Api api) {
-            mApis.add(api);
             return this;
         }
 
@@ -55,20 +56,18 @@ public final class GoogleApiClient {
         }
 
         public GoogleApiClient build() {
-            return new GoogleApiClient(mContext, mApis, mCallbacks);
+            return new GoogleApiClient(mContext, mCallbacks);
         }
     }
 
     private final Context mContext;
-    private final List<Api> mApis;
     private final List<ConnectionCallbacks> mCallbacks;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private boolean mConnecting;
     private boolean mConnected;
 
-    private GoogleApiClient(Context context, List<Api> apis, List<ConnectionCallbacks> callbacks) {
+    private GoogleApiClient(Context context, List<ConnectionCallbacks> callbacks) {
         mContext = context;
-        mApis = apis;
         mCallbacks = callbacks;
     }
 
@@ -90,7 +89,7 @@ public final class GoogleApiClient {
                 }
                 mConnecting = false;
                 mConnected = true;
-                Log.d(TAG, "connected to " + mApis);
+                Log.d(TAG, "connected");
                 for (ConnectionCallbacks callbacks : mCallbacks) {
                     callbacks.onConnected(null);
                 }
