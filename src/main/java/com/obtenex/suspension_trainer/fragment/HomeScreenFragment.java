@@ -487,8 +487,8 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
             // card.
             mAdapter.setShowLoadMoreEvents(F7Manager.SearchEventsHelper.areThereMoreEventsToFetch());
             if(mIsShowingEvents) {
-                // Events start at adapter position 2.
-                mAdapter.notifyItemRangeChanged(2, mOccurrences.size());
+                // The number of events may have changed, so the whole list is refreshed.
+                mAdapter.notifyDataSetChanged();
             }
         }
     }

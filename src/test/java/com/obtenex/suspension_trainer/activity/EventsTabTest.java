@@ -66,6 +66,7 @@ public class EventsTabTest extends AppTest {
         waitForRows(57); // 28 events, nothing more to load
         assertEquals(15, F7Manager.SearchEventsHelper.getPlaces().size()); // a place on both pages is listed once
 
+        row(30); // scrolled down, past the rows the filter leaves
         filter(5, 2); // 5 miles, Cycling (row 0 is all types; the types are sorted by name)
         waitForRows(4);
         assertEquals("Lloyd Spin Session", text(row(3), R.id.event_name));
