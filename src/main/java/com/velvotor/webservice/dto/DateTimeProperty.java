@@ -18,12 +18,4 @@ public class DateTimeProperty {
 	public void setDateTime(String dateTime) {
 		this.dateTime = dateTime;
 	}
-
-	public String getTimeZone() {
-		return timeZone;
-	}
-
-	public void setTimeZone(String timeZone) {
-		this.timeZone = timeZone;
-	}
 }

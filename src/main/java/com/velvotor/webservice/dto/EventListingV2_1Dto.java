@@ -74,17 +74,15 @@ public class EventListingV2_1Dto extends SimpleDto {
 	}
 
 	/**
-	 * An activity type of the listing with the number of its events in it.
+	 * An activity type of the listing.
 	 */
 	public static class ActivityTypeDto extends com.velvotor.webservice.dto.ActivityTypeDto {
-
-		private int eventCount;
 
 		public ActivityTypeDto() {
 		}
 
 		/**
-		 * Leaves both ref lists empty.
+		 * Leaves both ref lists empty. The event count is not kept: the list shows no counts.
 		 */
 		public ActivityTypeDto(String selfRef, String name, String darkImageRef,
 				String whiteImageRef, int eventCount) {
@@ -92,15 +90,6 @@ public class EventListingV2_1Dto extends SimpleDto {
 			setName(name);
 			setDarkImageRef(darkImageRef);
 			setWhiteImageRef(whiteImageRef);
-			this.eventCount = eventCount;
-		}
-
-		public int getEventCount() {
-			return eventCount;
-		}
-
-		public void setEventCount(int eventCount) {
-			this.eventCount = eventCount;
 		}
 	}
 
@@ -129,10 +118,6 @@ public class EventListingV2_1Dto extends SimpleDto {
 		public String getLocality() {
 			return locality;
 		}
-
-		public void setLocality(String locality) {
-			this.locality = locality;
-		}
 	}
 
 	/**
@@ -150,24 +135,8 @@ public class EventListingV2_1Dto extends SimpleDto {
 			return eventRef;
 		}
 
-		public void setEventRef(String eventRef) {
-			this.eventRef = eventRef;
-		}
-
 		public DateTimeProperty getStart() {
 			return start;
-		}
-
-		public void setStart(DateTimeProperty start) {
-			this.start = start;
-		}
-
-		public DateTimeProperty getEnd() {
-			return end;
-		}
-
-		public void setEnd(DateTimeProperty end) {
-			this.end = end;
 		}
 	}
 }

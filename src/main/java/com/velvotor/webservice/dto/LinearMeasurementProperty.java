@@ -16,20 +16,4 @@ public class LinearMeasurementProperty {
 		this.value = value;
 		this.unit = unit;
 	}
-
-	public float getValue() {
-		return value;
-	}
-
-	public void setValue(float value) {
-		this.value = value;
-	}
-
-	public String getUnit() {
-		return unit;
-	}
-
-	public void setUnit(String unit) {
-		this.unit = unit;
-	}
 }

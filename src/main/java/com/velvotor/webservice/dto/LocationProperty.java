@@ -24,23 +24,11 @@ public class LocationProperty {
 		return address;
 	}
 
-	public void setAddress(String address) {
-		this.address = address;
-	}
-
 	public float getLatitude() {
 		return latitude;
 	}
 
-	public void setLatitude(float latitude) {
-		this.latitude = latitude;
-	}
-
 	public float getLongitude() {
 		return longitude;
-	}
-
-	public void setLongitude(float longitude) {
-		this.longitude = longitude;
 	}
 }

@@ -35,39 +35,19 @@ public class ProductDto extends SimpleDto {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getImageRef() {
 		return imageRef;
-	}
-
-	public void setImageRef(String imageRef) {
-		this.imageRef = imageRef;
 	}
 
 	public String getPurchaseURL() {
 		return purchaseURL;
 	}
 
-	public void setPurchaseURL(String purchaseURL) {
-		this.purchaseURL = purchaseURL;
-	}
-
 	public String getProductBrandImageRef() {
 		return productBrandImageRef;
 	}
 
-	public void setProductBrandImageRef(String productBrandImageRef) {
-		this.productBrandImageRef = productBrandImageRef;
-	}
-
 	public String getProductCategoryRef() {
 		return productCategoryRef;
-	}
-
-	public void setProductCategoryRef(String productCategoryRef) {
-		this.productCategoryRef = productCategoryRef;
 	}
 }

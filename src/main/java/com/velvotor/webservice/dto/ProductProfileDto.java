@@ -16,16 +16,8 @@ public class ProductProfileDto extends SimpleDto {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public String getImageRef() {
 		return imageRef;
-	}
-
-	public void setImageRef(String imageRef) {
-		this.imageRef = imageRef;
 	}
 
 	/**
@@ -42,16 +34,8 @@ public class ProductProfileDto extends SimpleDto {
 			return id;
 		}
 
-		public void setId(String id) {
-			this.id = id;
-		}
-
 		public String getName() {
 			return name;
-		}
-
-		public void setName(String name) {
-			this.name = name;
 		}
 	}
 }

@@ -15,8 +15,4 @@ public class ProductProfileGroupProductsPublicDto extends SimpleDto {
 	public List<ProductProfilePublicDeepDto_v1_1.ProductDto> getProducts() {
 		return products;
 	}
-
-	public void setProducts(List<ProductProfilePublicDeepDto_v1_1.ProductDto> products) {
-		this.products = products;
-	}
 }

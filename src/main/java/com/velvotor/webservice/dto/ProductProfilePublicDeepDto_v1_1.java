@@ -19,10 +19,6 @@ public class ProductProfilePublicDeepDto_v1_1 extends SimpleDto {
 		return productGroups;
 	}
 
-	public void setProductGroups(List<ProductGroupDto> productGroups) {
-		this.productGroups = productGroups;
-	}
-
 	/**
 	 * A group with its first products. allProductsPageRef ends in
 	 * /product_profiles/{profileId}/groups/{groupId}: LockerRoomHelper reads both ids from it.
@@ -37,16 +33,8 @@ public class ProductProfilePublicDeepDto_v1_1 extends SimpleDto {
 			return products;
 		}
 
-		public void setProducts(List<ProductDto> products) {
-			this.products = products;
-		}
-
 		public String getAllProductsPageRef() {
 			return allProductsPageRef;
-		}
-
-		public void setAllProductsPageRef(String allProductsPageRef) {
-			this.allProductsPageRef = allProductsPageRef;
 		}
 	}
 

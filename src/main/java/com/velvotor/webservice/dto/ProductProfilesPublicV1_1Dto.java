@@ -17,10 +17,6 @@ public class ProductProfilesPublicV1_1Dto extends SimpleDto {
 		return productProfiles;
 	}
 
-	public void setProductProfiles(ArrayList<ProductProfileDto> productProfiles) {
-		this.productProfiles = productProfiles;
-	}
-
 	/**
 	 * A profile as the public list shows it.
 	 */

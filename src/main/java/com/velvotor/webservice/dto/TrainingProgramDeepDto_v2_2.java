@@ -27,40 +27,20 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 		return name;
 	}
 
-	public void setName(String name) {
-		this.name = name;
-	}
-
 	public ActivityTypeDto getActivityType() {
 		return activityType;
-	}
-
-	public void setActivityType(ActivityTypeDto activityType) {
-		this.activityType = activityType;
 	}
 
 	public List<TrainingLevelDeepDto> getTrainingLevels() {
 		return trainingLevels;
 	}
 
-	public void setTrainingLevels(List<TrainingLevelDeepDto> trainingLevels) {
-		this.trainingLevels = trainingLevels;
-	}
-
 	public ArrayList<ProductDto> getProducts() {
 		return products;
 	}
 
-	public void setProducts(ArrayList<ProductDto> products) {
-		this.products = products;
-	}
-
 	public List<ProductGroupDeepDto> getProductGroups() {
 		return productGroups;
-	}
-
-	public void setProductGroups(List<ProductGroupDeepDto> productGroups) {
-		this.productGroups = productGroups;
 	}
 
 	/**
@@ -78,24 +58,12 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return levelNumber;
 		}
 
-		public void setLevelNumber(int levelNumber) {
-			this.levelNumber = levelNumber;
-		}
-
 		public String getDescription() {
 			return description;
 		}
 
-		public void setDescription(String description) {
-			this.description = description;
-		}
-
 		public List<TrainingDayDeepDto> getTrainingDays() {
 			return trainingDays;
-		}
-
-		public void setTrainingDays(List<TrainingDayDeepDto> trainingDays) {
-			this.trainingDays = trainingDays;
 		}
 	}
 
@@ -116,32 +84,16 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return id;
 		}
 
-		public void setId(String id) {
-			this.id = id;
-		}
-
 		public int getWeekNumber() {
 			return weekNumber;
-		}
-
-		public void setWeekNumber(int weekNumber) {
-			this.weekNumber = weekNumber;
 		}
 
 		public int getDayNumber() {
 			return dayNumber;
 		}
 
-		public void setDayNumber(int dayNumber) {
-			this.dayNumber = dayNumber;
-		}
-
 		public WorkoutDeepDto getWorkout() {
 			return workout;
-		}
-
-		public void setWorkout(WorkoutDeepDto workout) {
-			this.workout = workout;
 		}
 	}
 
@@ -162,32 +114,16 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return imageRef;
 		}
 
-		public void setImageRef(String imageRef) {
-			this.imageRef = imageRef;
-		}
-
 		public int getDurationMinutes() {
 			return durationMinutes;
-		}
-
-		public void setDurationMinutes(int durationMinutes) {
-			this.durationMinutes = durationMinutes;
 		}
 
 		public List<String> getDescriptionPoints() {
 			return descriptionPoints;
 		}
 
-		public void setDescriptionPoints(List<String> descriptionPoints) {
-			this.descriptionPoints = descriptionPoints;
-		}
-
 		public List<WorkoutElementGroupDeepDto> getWorkoutElementGroups() {
 			return workoutElementGroups;
-		}
-
-		public void setWorkoutElementGroups(List<WorkoutElementGroupDeepDto> workoutElementGroups) {
-			this.workoutElementGroups = workoutElementGroups;
 		}
 	}
 
@@ -204,16 +140,8 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public List<WorkoutElementDeepDto> getWorkoutElements() {
 			return workoutElements;
-		}
-
-		public void setWorkoutElements(List<WorkoutElementDeepDto> workoutElements) {
-			this.workoutElements = workoutElements;
 		}
 	}
 
@@ -230,16 +158,8 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return directive;
 		}
 
-		public void setDirective(String directive) {
-			this.directive = directive;
-		}
-
 		public ExerciseDeepDto getExercise() {
 			return exercise;
-		}
-
-		public void setExercise(ExerciseDeepDto exercise) {
-			this.exercise = exercise;
 		}
 	}
 
@@ -258,24 +178,12 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public String getYouTubeVideoId() {
 			return youTubeVideoId;
 		}
 
-		public void setYouTubeVideoId(String youTubeVideoId) {
-			this.youTubeVideoId = youTubeVideoId;
-		}
-
 		public List<ExerciseStepDeepDto> getExerciseSteps() {
 			return exerciseSteps;
-		}
-
-		public void setExerciseSteps(List<ExerciseStepDeepDto> exerciseSteps) {
-			this.exerciseSteps = exerciseSteps;
 		}
 	}
 
@@ -292,16 +200,8 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return imageRef;
 		}
 
-		public void setImageRef(String imageRef) {
-			this.imageRef = imageRef;
-		}
-
 		public String getInstructions() {
 			return instructions;
-		}
-
-		public void setInstructions(String instructions) {
-			this.instructions = instructions;
 		}
 	}
 
@@ -318,16 +218,8 @@ public class TrainingProgramDeepDto_v2_2 extends SimpleDto {
 			return name;
 		}
 
-		public void setName(String name) {
-			this.name = name;
-		}
-
 		public List<String> getProductRefs() {
 			return productRefs;
-		}
-
-		public void setProductRefs(List<String> productRefs) {
-			this.productRefs = productRefs;
 		}
 	}
 }

@@ -15,8 +15,4 @@ public class UsersDto_v2_1 extends SimpleDto {
 	public List<UserDto_v2_1> getElements() {
 		return elements;
 	}
-
-	public void setElements(List<UserDto_v2_1> elements) {
-		this.elements = elements;
-	}
 }

@@ -217,13 +217,6 @@ public class WebServiceStandIn implements HttpHandler {
         int pageSize = query.containsKey("page_size") ? Integer.parseInt(query.get("page_size")) : found.size();
         int end = Math.min(found.size(), cursor + pageSize);
 
-        // the number of events of each activity type in the whole listing
-        Map<JsonElement, Integer> eventCounts = new HashMap<JsonElement, Integer>();
-        for (JsonObject event : found) {
-            Integer count = eventCounts.get(event.get("activityTypeRef"));
-            eventCounts.put(event.get("activityTypeRef"), count == null ? 1 : count + 1);
-        }
-
         JsonArray events = new JsonArray();
         JsonArray places = new JsonArray();
         JsonArray activityTypes = new JsonArray();
@@ -234,8 +227,7 @@ public class WebServiceStandIn implements HttpHandler {
             if (!places.contains(place)) {
                 places.add(place);
             }
-            JsonObject activityType = findBySelfRef(mActivityTypes, event.get("activityTypeRef").getAsString()).deepCopy();
-            activityType.addProperty("eventCount", eventCounts.get(event.get("activityTypeRef")));
+            JsonObject activityType = findBySelfRef(mActivityTypes, event.get("activityTypeRef").getAsString());
             if (!activityTypes.contains(activityType)) {
                 activityTypes.add(activityType);
             }

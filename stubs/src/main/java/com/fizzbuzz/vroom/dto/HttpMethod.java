@@ -3,7 +3,6 @@
 package com.fizzbuzz.vroom.dto;
 
 public enum HttpMethod {
-    GET,
     POST,
     PUT
 }
