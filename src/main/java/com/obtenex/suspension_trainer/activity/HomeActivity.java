@@ -485,6 +485,11 @@ public class HomeActivity extends LocationActivity
 	
 	@Override
 	public void onEventListingFailed() {
+		// The events view shows what is still held: the pages already loaded after a failed
+		// "load more", none after a failed first fetch, which clears the store before its request.
+		if (F7Manager.SearchEventsHelper.getEvents() != null) {
+			onEventListingFetched();
+		}
 		mUserRequiredMoreEvents = false;
 	}
 

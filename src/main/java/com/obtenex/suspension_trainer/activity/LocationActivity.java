@@ -222,6 +222,7 @@ public abstract class LocationActivity extends TopLevelActivity implements
                 // The result code from the settings screen is ignored; the setting itself is
                 // checked again.
                 if (F7Manager.LocationHelper.isNetworkModeEnabled(this)) {
+                    mIsLocationEnabled = true;
                     prepareLocationClient();
                 } else {
 
@@ -240,6 +241,9 @@ public abstract class LocationActivity extends TopLevelActivity implements
         super.onDestroy();
         if (mClient != null && mClient.isConnected()) {
             disconnectLocationClient();
+        } else if (mClient != null) {
+            // Still connecting: disconnecting cancels the pending onConnected.
+            mClient.disconnect();
         }
     }
 
@@ -316,6 +320,8 @@ public abstract class LocationActivity extends TopLevelActivity implements
     @Override
     public void onCancel(final DialogInterface dialogInterface) {
         this.mIsGoogleDialogShowing = false;
+        // A cancelled error dialog sends no activity result, so location is skipped here.
+        skipLocationProcess();
     }
 
 }

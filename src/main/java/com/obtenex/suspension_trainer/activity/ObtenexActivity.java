@@ -398,6 +398,7 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
         if (poke != null) {
             dao.markPokeHasBeenRead(poke);
         }
+        dao.close();
         // The "notification_intent" extra stays, so later resumes still come here but skip the
         // dialog.
         getIntent().putExtra("popupTitle", "");

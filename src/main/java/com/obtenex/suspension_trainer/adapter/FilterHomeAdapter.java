@@ -102,6 +102,8 @@ public class FilterHomeAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
                             mContext.getResources().getDrawable(android.R.color.transparent),
                             at.getDarkImageRef(), ImageHelper.ImageType.ACTIVITY_TYPE_ICON);
                 }
+                // A recycled row may come from the "All..." row or from an item with an icon.
+                holder.mImgIcon.setVisibility(at.getDarkImageRef() != null ? View.VISIBLE : View.INVISIBLE);
                 holder.mTxtName.setText(at.getName());
             } else {
                 //PRODUCT GROUP
@@ -115,6 +117,8 @@ public class FilterHomeAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
                             mContext.getResources().getDrawable(android.R.color.transparent),
                             pg.getFirstProduct().getImageRef(), ImageHelper.ImageType.ACTIVITY_TYPE_ICON);
                 }
+                holder.mImgIcon.setVisibility(pg.getFirstProduct() != null && pg.getFirstProduct().getImageRef() != null
+                        ? View.VISIBLE : View.INVISIBLE);
                 holder.mTxtName.setText(pg.getName());
             }
         }

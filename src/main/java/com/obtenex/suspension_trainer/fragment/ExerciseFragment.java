@@ -85,12 +85,12 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
 			// listener, so any other host throws ClassCastException.
 			youTubePlayerFragment.initialize("YOUR_YOUTUBE_API_KEY", (ExerciseActivity)getActivity());
 		}else{
-			// Without a video, the header animates the first step's image, so mSteps must hold at
-			// least one step.
+			// Without a video, the header animates the first step's image; with no steps it shows
+			// the error drawable.
 			View animationView = ((ViewStub)header.findViewById(R.id.animation_stub)).inflate();
 			animationView.findViewById(R.id.gifview_wrapper).setBackgroundResource(R.drawable.image_border);
 			ImageViewNext gifView = (ImageViewNext) animationView.findViewById(R.id.exercise_animation);
-			F7Manager.ImageHelper.setImage(gifView, getResources().getDrawable(R.drawable.loading_black), getResources().getDrawable(R.drawable.blank_frame), mSteps.get(0).getImageRef(), ImageHelper.ImageType.WORKOUT_CARD);
+			F7Manager.ImageHelper.setImage(gifView, getResources().getDrawable(R.drawable.loading_black), getResources().getDrawable(R.drawable.blank_frame), mSteps.isEmpty() ? "" : mSteps.get(0).getImageRef(), ImageHelper.ImageType.WORKOUT_CARD);
 		}
 
 		((TextView) root.findViewById(R.id.directive_name)).setText(elementDto.getDirective());
@@ -169,6 +169,14 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
 	@Override
 	public void onNegativeButtonCLicked() {
 		//Do nothing...
+	}
+
+	@Override
+	public void onResume() {
+		super.onResume();
+		// An email dialog still open from before the pause calls back into this fragment again.
+		if(mEditNameDialog != null)
+			mEditNameDialog.setListener(this);
 	}
 
 	@Override

@@ -109,15 +109,17 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
 
-        // Only the events flag is read back here; the locker flag keeps its default of false until
-        // a toggler click sets it.
-        mIsShowingEvents = getArguments().getBoolean(IS_SHOWING_EVENTS);
+        // A recreated fragment shows the tab it last showed, a new one the tab its arguments name.
+        Bundle tab = savedInstanceState != null ? savedInstanceState : getArguments();
+        mIsShowingEvents = tab.getBoolean(IS_SHOWING_EVENTS);
+        mIsShowingLocker = tab.getBoolean(IS_SHOWING_LOCKER);
         mEventZoneRadius = DEFAULT_EVENT_ZONE_RADIUS;
     }
 
     @Override
     public void onSaveInstanceState(Bundle outState) {
         outState.putBoolean(IS_SHOWING_EVENTS, mIsShowingEvents);
+        outState.putBoolean(IS_SHOWING_LOCKER, mIsShowingLocker);
     }
 
     @Override
@@ -149,6 +151,10 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
                 updateEvents();
                 F7Manager.SearchEventsHelper.setEventListChanged(false); // update flag for future updates
             }
+        }
+        // An email dialog still open from before the pause calls back into this fragment again.
+        if(mEditNameDialog != null) {
+            mEditNameDialog.setListener(this);
         }
     }
 
@@ -413,7 +419,10 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
                 mTogglerInList = toggler;
             }
             if(toggler == null){
-                mTogglerInList.hide();
+                // Until the in-list toggler's row has been attached once, there is none to hide.
+                if(mTogglerInList != null) {
+                    mTogglerInList.hide();
+                }
                 mStickyToggler.show();
             }
             else  {
@@ -558,7 +567,10 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
 
         // The toggler that was not clicked is updated so both show the same tab.
         if(toggler.getId() == mStickyToggler.getId()){
-            mTogglerInList.updateState(state);
+            // An in-list toggler not attached yet takes the tab from the adapter when it binds.
+            if(mTogglerInList != null) {
+                mTogglerInList.updateState(state);
+            }
         }
         else{
             mStickyToggler.updateState(state);

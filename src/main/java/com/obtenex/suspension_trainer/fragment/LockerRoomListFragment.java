@@ -172,6 +172,15 @@ public class LockerRoomListFragment extends Fragment implements LockerRoomViewHo
     }
 
     @Override
+    public void onResume() {
+        super.onResume();
+        // An email dialog still open from before the pause calls back into this fragment again.
+        if (mEmailDialog != null) {
+            mEmailDialog.setListener(this);
+        }
+    }
+
+    @Override
     public void onPause() {
         super.onPause();
         // The dialog stops calling back into this fragment once it pauses.

@@ -14,6 +14,7 @@ import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.activity.InitializationListener;
 import com.obtenex.suspension_trainer.exception.NoNetworkException;
 import com.obtenex.suspension_trainer.exception.NoSpaceException;
+import com.obtenex.suspension_trainer.exception.TrainingDataLoadException;
 import com.obtenex.suspension_trainer.manager.F7Manager;
 
 import org.slf4j.Logger;
@@ -73,7 +74,7 @@ public class SplashFragment extends Fragment {
                 } catch (NoSpaceException e) {
                     mLogger.error("SplashFragment: no space");
                     error = LoadError.NO_SPACE;
-                } catch (RetrofitError e) {
+                } catch (RetrofitError | TrainingDataLoadException e) {
                     mLogger.error("SplashFragment: server error " + e);
                     error = LoadError.SERVER_ERROR;
                 }

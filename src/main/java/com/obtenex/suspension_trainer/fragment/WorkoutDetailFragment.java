@@ -100,6 +100,8 @@ public class WorkoutDetailFragment extends Fragment {
     // The progress view shows while the adapter has no rows.
     list.setEmptyView(root.findViewById(R.id.progress));
 
+   // A retained instance gets a new, collapsed overview here.
+   isExpanded=false;
    mButton= (ImageView) root.findViewById(R.id.expand_button);
        mButton.setOnClickListener(new View.OnClickListener() {
            @Override

@@ -137,23 +137,22 @@ public class WorkoutNavigatorFragment extends Fragment{
             levelDescription = getString(R.string.level_bar) + mFragment.getLevel();
         }
         mLevelText.setText(levelDescription);
-        // With one level both arrows stay hidden. Otherwise the first card hides the left arrow,
-        // the last card hides the right one, and any other card shows both.
+        // With one level both arrows stay hidden. Otherwise the first card hides the left arrow and
+        // shows the right one, the last card the other way round, and any other card shows both.
         if(isOneLevel)
         {
-            if(leftButton.isShown() && rightButton.isShown())
-            {
-                leftButton.setVisibility(View.INVISIBLE);
-                rightButton.setVisibility(View.INVISIBLE);
-            }
+            leftButton.setVisibility(View.INVISIBLE);
+            rightButton.setVisibility(View.INVISIBLE);
         }
         else if(!isOneLevel && position == 0)
         {
             leftButton.setVisibility(View.INVISIBLE);
+            rightButton.setVisibility(View.VISIBLE);
         }
         else if(!isOneLevel && position == mAdapter.getCount() - 1)
         {
             rightButton.setVisibility(View.INVISIBLE);
+            leftButton.setVisibility(View.VISIBLE);
         }
         else
         {

@@ -166,10 +166,10 @@ public class LockerRoomHelper {
      * wins.
      */
     private void getFavProductListFromCache() {
-        try {
+        File file = new File(mContext.getFilesDir().toString(), FAV_PRODUCT_MAP_FILENAME);
+        // The file is closed on every path, a damaged cache included.
+        try (FileInputStream fis = new FileInputStream(file)) {
 
-            File file = new File(mContext.getFilesDir().toString(), FAV_PRODUCT_MAP_FILENAME);
-            FileInputStream fis = new FileInputStream(file);
             ObjectInputStream inputStream = new ObjectInputStream(fis);
 
             String cacheMapJson = (String) inputStream.readObject();
@@ -197,9 +197,10 @@ public class LockerRoomHelper {
     private boolean saveFavProductListToCache() {
         boolean isWriteOk = false;
 
-        try {
-            File file = new File(mContext.getFilesDir(), FAV_PRODUCT_MAP_FILENAME);
-            ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(file));
+        File file = new File(mContext.getFilesDir(), FAV_PRODUCT_MAP_FILENAME);
+        // The file is closed on every path, a failed write included.
+        try (FileOutputStream fos = new FileOutputStream(file)) {
+            ObjectOutputStream outputStream = new ObjectOutputStream(fos);
             
             ArrayList<ProductWithGroupRef> list = new ArrayList<ProductWithGroupRef>(mFavProductMap.values());
             

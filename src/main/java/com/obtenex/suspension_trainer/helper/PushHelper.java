@@ -52,8 +52,10 @@ public class PushHelper {
                                                                    // expanded layout
                 .setContentText(messageToDisplay);
 
+        // The payload gives each poke's intent a request code of its own, so an earlier
+        // notification still opens its own poke.
         PendingIntent contentIntent =
-                PendingIntent.getActivity(context, 0, createPokeIntent(context, new LocalPoke(mSelectedPoke)),
+                PendingIntent.getActivity(context, iPayload.hashCode(), createPokeIntent(context, new LocalPoke(mSelectedPoke)),
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
         if (mSelectedPoke.getActionButtonText() != null) {

@@ -210,7 +210,7 @@ public class SearchEventsHelper {
 
 	/**
 	 * The Retrofit call here is synchronous and blocks on the network, so this must not run on the
-	 * main thread. Only RetrofitError is caught below; any other exception reaches the caller.
+	 * main thread. A RetrofitError is logged and reaches the caller as a FetchEventsException.
 	 */
 	private void fetchEvents(FetchType fetchType, String loc_lat, String loc_long, String loc_proximity,
                              String user, String cursor_start,
@@ -396,10 +396,12 @@ public class SearchEventsHelper {
                         + "-- Response is null");
             }
 
-            // Any RetrofitError drops all held data, so a failed next-page request also discards
-            // the pages already loaded.
-            resetEventData();
+            // A failed first fetch leaves no data; a failed next-page request keeps the pages
+            // already loaded. The caller reports the failure.
+            if (isFirstFetch)
+                resetEventData();
             Mint.logException(e);
+            throw new FetchEventsException(e.getMessage());
         }
     }
 

@@ -87,7 +87,8 @@ public class TrainingProgramHelper {
 
 	/**
 	 * Loads from disk unless the fetch flag is set. A failed disk load falls back to a fetch.
-	 * Errors from the fetch itself (no network, no space, RetrofitError) are not caught here.
+	 * Errors from the fetch itself (no network, no space, RetrofitError, a program without levels)
+	 * are not caught here.
 	 */
 	public void initializeTrainingProgram(boolean noSpace) {
 		if (F7Manager.PrefsHelper.getFetchTrainingProgramFlag()) {
@@ -144,6 +145,11 @@ public class TrainingProgramHelper {
 			F7Manager.AnalyticsHelper.registerServerRequestInfo(AnalyticsHelper.ServerRequestType.TRAINING_PROGRAM_FETCH,
 					trainingProgramFetchStartTime, System.currentTimeMillis());
 
+			// A program without levels has no days to show, so the load fails.
+			if (mTrainingProgramDeepDto.getTrainingLevels() == null) {
+				mTrainingProgramDeepDto = null;
+				throw new TrainingDataLoadException(null);
+			}
 			// Only a program with a name, levels and self ref is cached and clears the fetch flag.
 			// Any other program is still used for this session.
 			if (mTrainingProgramDeepDto.getName() != null && mTrainingProgramDeepDto.getTrainingLevels() != null
@@ -341,10 +347,11 @@ public class TrainingProgramHelper {
 	 * Load training program from storage
 	 */
 	private void getSavedTrainingProgram() {
-		try {
-			File trainingProgramFile = new File(mAppContext.getFilesDir().toString(), TRAINING_PROGRAM_FILE_NAME);
+		File trainingProgramFile = new File(mAppContext.getFilesDir().toString(), TRAINING_PROGRAM_FILE_NAME);
+		// The file is closed on every path, a damaged cache included.
+		try (FileInputStream file = new FileInputStream(trainingProgramFile)) {
 			long startLoadTime = System.currentTimeMillis();
-			ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(trainingProgramFile));
+			ObjectInputStream inputStream = new ObjectInputStream(file);
 			mTrainingProgramDeepDto = new Gson().fromJson((String) inputStream.readObject(), TrainingProgramDeepDto_v2_2.class);
 			mLogger.info("TrainingProgramHelper.getSavedTrainingProgram: finished loading training program data from disk");
 			setTrainingData(mTrainingProgramDeepDto.getTrainingLevels());
@@ -363,10 +370,11 @@ public class TrainingProgramHelper {
 	 * Save training data to storage
 	 */
 	private void saveTrainingProgram() {
-		try {
+		File trainingProgramFile = new File(mAppContext.getFilesDir(), TRAINING_PROGRAM_FILE_NAME);
+		// The file is closed on every path, a failed write included.
+		try (FileOutputStream file = new FileOutputStream(trainingProgramFile)) {
 			long cacheStart = System.currentTimeMillis();
-			File trainingProgramFile = new File(mAppContext.getFilesDir(), TRAINING_PROGRAM_FILE_NAME);
-			ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(trainingProgramFile));
+			ObjectOutputStream outputStream = new ObjectOutputStream(file);
 			outputStream.writeObject(new Gson().toJson(mTrainingProgramDeepDto));
 			outputStream.flush();
 			outputStream.close();

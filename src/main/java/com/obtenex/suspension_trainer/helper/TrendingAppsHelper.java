@@ -64,6 +64,9 @@ public class TrendingAppsHelper {
      */
     public static void onBindViewHolder(int position, TrendingAppViewHolder holder, List<TrendingPopularApp> trendingApps) {
         TrendingPopularApp trendingAppLeft = trendingApps.get(position * 2);
+        // A recycled row may still show an earlier app's images.
+        holder.mImgIconWebLeft.setVisibility(View.GONE);
+        holder.mImgIconLeft.setImageDrawable(null);
         if(trendingAppLeft.getImageRef() != null) {
             holder.mImgIconWebLeft.setVisibility(View.VISIBLE);
             F7Manager.ImageHelper.setImage(holder.mImgIconWebLeft, R.drawable.blank_card, trendingAppLeft.getImageRef(), ImageHelper.ImageType.APP_ICON);
@@ -73,8 +76,12 @@ public class TrendingAppsHelper {
 
         holder.mTxtNameLeft.setText(trendingAppLeft.getName());
 
+        // A last row with one app leaves its right side empty.
+        holder.mRightLayout.setVisibility((position*2) + 1 < trendingApps.size() ? View.VISIBLE : View.INVISIBLE);
         if((position*2) + 1 < trendingApps.size()) {
             TrendingPopularApp trendingAppRight = trendingApps.get((position * 2) + 1);
+            holder.mImgIconWebRight.setVisibility(View.GONE);
+            holder.mImgIconRight.setImageDrawable(null);
             if (trendingAppRight.getImageRef() != null) {
                 holder.mImgIconWebRight.setVisibility(View.VISIBLE);
                 F7Manager.ImageHelper.setImage(holder.mImgIconWebRight, R.drawable.blank_card, trendingAppRight.getImageRef(), ImageHelper.ImageType.APP_ICON);
@@ -167,10 +174,11 @@ public class TrendingAppsHelper {
      * back as an array of the same DTO. Write failures are only printed.
      */
     public void saveTrendingApps(List<WorkoutApplicationDto.TrendingAppsDto> trendingAppsDtos) {
-        try {
+        File trendingAppsFile = new File(mAppContext.getFilesDir(), TRENDING_APPS_FILE_NAME);
+        // The file is closed on every path, a failed write included.
+        try (FileOutputStream file = new FileOutputStream(trendingAppsFile)) {
             Type trendingAppsType = new TypeToken<List<WorkoutApplicationDto.TrendingAppsDto>>(){}.getType();
-            File trendingAppsFile = new File(mAppContext.getFilesDir(), TRENDING_APPS_FILE_NAME);
-            ObjectOutputStream outputStream = new ObjectOutputStream(new FileOutputStream(trendingAppsFile));
+            ObjectOutputStream outputStream = new ObjectOutputStream(file);
             outputStream.writeObject(new Gson().toJson(trendingAppsDtos, trendingAppsType));
             outputStream.flush();
             outputStream.close();
@@ -184,9 +192,10 @@ public class TrendingAppsHelper {
      * calling thread.
      */
     public void loadSavedTrendingApps() {
-        try {
-            File trendingAppsFile = new File(mAppContext.getFilesDir().toString(), TRENDING_APPS_FILE_NAME);
-            ObjectInputStream inputStream = new ObjectInputStream(new FileInputStream(trendingAppsFile));
+        File trendingAppsFile = new File(mAppContext.getFilesDir().toString(), TRENDING_APPS_FILE_NAME);
+        // The file is closed on every path, a damaged file included.
+        try (FileInputStream file = new FileInputStream(trendingAppsFile)) {
+            ObjectInputStream inputStream = new ObjectInputStream(file);
             WorkoutApplicationDto.TrendingAppsDto[] trendingAppsArray = new Gson().fromJson((String) inputStream.readObject(), WorkoutApplicationDto.TrendingAppsDto[].class);
             mLogger.info("TrendingAppsHelper.loadSavedTrendingApps: finished loading trending app data from disk");
             inputStream.close();

@@ -157,7 +157,7 @@ public class UserHelper {
                     // Timing is reported on both success and failure so every request is recorded.
                     pushToAnalytics();
 
-                    // A null body skips storing the ref, and the listener is then never called.
+                    // A null body stores no ref and is reported as a failure.
                     if (userDto != null) {
                         String userId = Utils.getIdFromUrl(userDto.getSelfRef());
                         mLogger.info("Created user " + userId);
@@ -169,6 +169,8 @@ public class UserHelper {
                         if (listener != null) {
                             listener.onUserUpdated();
                         }
+                    } else if (listener != null) {
+                        listener.onUserUpdateFailed();
                     }
                 }
 

@@ -28,21 +28,24 @@ public class WorkoutNavigatorHelper {
         // The level is stored before the UI update. The label is the level_bar string followed by
         // the raw position.
         F7Manager.UserContextHelper.setCurrentLevel(position);
+        mCurrentLevel = position;
         CharSequence txtLevel = act.getString(R.string.level_bar) + position;
 
         txtLevelName.setText(txtLevel);
 
-        // With a single level, both arrows are hidden only when both are showing. Otherwise the
-        // else branch runs, where its guards leave them unchanged.
-        if (mIsOneLevel && prev.isShown() && next.isShown()) {
+        // With a single level, both arrows are hidden. The first and last positions hide one arrow
+        // and show the other.
+        if (mIsOneLevel) {
             prev.setVisibility(View.INVISIBLE);
             next.setVisibility(View.INVISIBLE);
 
         } else if (!mIsOneLevel && currentPosition == 0) {
             prev.setVisibility(View.INVISIBLE);
+            next.setVisibility(View.VISIBLE);
 
         } else if (!mIsOneLevel && currentPosition == (trainingProgramSize - 1)) {
             next.setVisibility(View.INVISIBLE);
+            prev.setVisibility(View.VISIBLE);
 
         } else {
             // Middle positions restore any hidden arrow.

@@ -33,8 +33,7 @@ public class GcmBroadcastReceiver extends BroadcastReceiver {
     private static final String EXTRA_JSON_ENCODED_DTO = "jsonEncodedDTO";
 
     /**
-     * One notification: a new poke replaces the one shown, as the notification's intent (request
-     * code 0, FLAG_UPDATE_CURRENT in PushHelper) is replaced too.
+     * One notification: a new poke replaces the one shown. The notification center lists them all.
      */
     private static final int POKE_NOTIFICATION_ID = 1;
 

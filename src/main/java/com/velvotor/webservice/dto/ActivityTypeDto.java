@@ -77,8 +77,10 @@ public class ActivityTypeDto extends SimpleDto {
 	 * non-null.
 	 */
 	public void setParentRefs(List<String> parentRefs) {
+		// Copied first, as the argument may be the live list itself.
+		ArrayList<String> refs = new ArrayList<String>(parentRefs);
 		this.parentRefs.clear();
-		this.parentRefs.addAll(parentRefs);
+		this.parentRefs.addAll(refs);
 	}
 
 	public ArrayList<String> getNeighborRefs() {
@@ -86,8 +88,9 @@ public class ActivityTypeDto extends SimpleDto {
 	}
 
 	public void setNeighborRefs(ArrayList<String> neighborRefs) {
+		ArrayList<String> refs = new ArrayList<String>(neighborRefs);
 		this.neighborRefs.clear();
-		this.neighborRefs.addAll(neighborRefs);
+		this.neighborRefs.addAll(refs);
 
 	}
 }

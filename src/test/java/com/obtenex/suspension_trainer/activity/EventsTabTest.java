@@ -1,5 +1,6 @@
 package com.obtenex.suspension_trainer.activity;
 
+import android.app.Activity;
 import android.location.Address;
 import android.location.Geocoder;
 import android.os.Looper;
@@ -12,6 +13,7 @@ import com.obtenex.suspension_trainer.AppSteps;
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.manager.F7Manager;
+import com.velvotor.webservice.standin.WebServiceStandIn;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -31,6 +33,7 @@ import static com.obtenex.suspension_trainer.AppSteps.setDeviceLocation;
 import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The home screen's events tab and its filter (job 5). */
@@ -81,6 +84,35 @@ public class EventsTabTest extends AppTest {
         shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // no maps app
         place.performClick();
         assertEquals(details.getString(R.string.no_map_app_found_toast), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aFailedLoadMoreKeepsTheEventsShown() throws Exception {
+        setDeviceLocation();
+        mHome = launchHome();
+        row(1).findViewById(R.id.toggler_third_button).performClick();
+        waitForRows(52);
+        WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT).stop();
+        row(51).performClick();
+        waitForRows(52); // back from the loading view to the events already loaded
+        assertEquals(25, F7Manager.SearchEventsHelper.getEvents().size());
+    }
+
+    /** Location turned on from the dialog's settings screen is used, and the dialog is not asked again. */
+    @Test
+    public void locationTurnedOnInSettingsIsUsed() throws Exception {
+        mHome = launchHome(); // location off
+        row(1).findViewById(R.id.toggler_third_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((DialogFragment) mHome.getSupportFragmentManager().findFragmentByTag("location services"))
+                .getDialog().findViewById(R.id.positive_click).performClick();
+        setDeviceLocation();
+        shadowOf(mHome).receiveResult(shadowOf(mHome).getNextStartedActivityForResult().intent, Activity.RESULT_CANCELED, null);
+        waitForRows(52);
+        row(1).findViewById(R.id.toggler_first_button).performClick();
+        row(1).findViewById(R.id.toggler_third_button).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(mHome.getSupportFragmentManager().findFragmentByTag("location services"));
     }
 
     @Test

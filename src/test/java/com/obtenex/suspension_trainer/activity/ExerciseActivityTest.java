@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.obtenex.suspension_trainer.R;
+import com.obtenex.suspension_trainer.manager.F7Manager;
 
 import org.junit.Test;
 
@@ -35,6 +36,11 @@ public class ExerciseActivityTest extends WorkoutScreens {
         assertEquals("Place your feet in the foot cradles and come onto your forearms.",
                 text(step(exercise, 0).findViewById(R.id.instructions_text)));
         assertNotNull(step(exercise, 1).findViewById(R.id.step_frame));
+
+        // an exercise without a video whose steps are not there yet
+        F7Manager.TrainingProgramHelper.getWorkoutElement(0).getExercise().getExerciseSteps().clear();
+        exercise = openExercise(day, 0);
+        assertEquals(View.VISIBLE, exercise.findViewById(R.id.progress).getVisibility());
     }
 
     private static ExerciseActivity openExercise(WorkoutActivity day, int exercise) throws Exception {

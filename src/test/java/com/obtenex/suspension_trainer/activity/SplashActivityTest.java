@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.net.ConnectivityManager;
 
+import com.google.gson.JsonArray;
 import com.obtenex.suspension_trainer.AppTest;
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.manager.F7Manager;
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
 
 import static com.obtenex.suspension_trainer.AppSteps.text;
@@ -41,6 +43,22 @@ public class SplashActivityTest extends AppTest {
                 F7Manager.TrainingProgramHelper.getProgressText());
         launchHome();
         assertEquals(8, F7Manager.TrainingProgramHelper.getTrainingDays().size());
+    }
+
+    /** A program without levels cannot be shown: the first launch says the server failed. */
+    @Test
+    public void aProgramWithoutLevelsIsAServerError() throws Exception {
+        Field programs = WebServiceStandIn.class.getDeclaredField("mTrainingPrograms");
+        programs.setAccessible(true);
+        ((JsonArray) programs.get(WebServiceStandIn.start(WebServiceStandIn.DEFAULT_PORT))).get(0).getAsJsonObject().remove("trainingLevels");
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        waitFor(new Callable<Boolean>() {
+            public Boolean call() {
+                return ShadowDialog.getLatestDialog() != null;
+            }
+        });
+        assertEquals(mApp.getString(R.string.splash_server_error), text(ShadowDialog.getLatestDialog().findViewById(R.id.body)));
+        assertFalse(F7Manager.TrainingProgramHelper.isLoaded());
     }
 
     /** Job 1: without network the first launch says so, and its OK closes the app. */

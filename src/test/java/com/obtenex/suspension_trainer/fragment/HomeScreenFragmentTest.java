@@ -17,8 +17,11 @@ import com.obtenex.suspension_trainer.activity.WebBrowserActivity;
 import com.obtenex.suspension_trainer.manager.F7Manager;
 import com.velvotor.webservice.standin.WebServiceStandIn;
 
+import androidx.test.platform.app.InstrumentationRegistry;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
 
@@ -44,6 +47,11 @@ public class HomeScreenFragmentTest extends AppTest {
         row(2).findViewById(R.id.right_item).performClick();
         Intent view = shadowOf(mHome).getNextStartedActivity();
         assertEquals("https://play.google.com/store/apps/details?id=com.example.runtracker", view.getDataString());
+
+        // the row of two, recycled for the last row, which holds the fifth app alone
+        RecyclerView.ViewHolder recycled = mList.findViewHolderForAdapterPosition(2);
+        mList.getAdapter().bindViewHolder(recycled, 4);
+        assertFalse(recycled.itemView.findViewById(R.id.popular_app_name_right).isShown());
     }
 
     @Test
@@ -88,6 +96,15 @@ public class HomeScreenFragmentTest extends AppTest {
         assertEquals(WebBrowserActivity.class.getName(), shadowOf(mHome).getNextStartedActivity().getComponent().getClassName());
     }
 
+    /** On a screen too short to lay out the list's own tabs, the sticky tabs switch the list. */
+    @Test
+    @Config(qualifiers = "h200dp")
+    public void shortScreenSwitchesTabsWithTheStickyTabs() throws Exception {
+        openHome();
+        mHome.findViewById(R.id.sticky_toggler).findViewById(R.id.toggler_second_button).performClick();
+        assertEquals("Suspension Trainer Pro", text(row(2), R.id.txt_locker_room_item_name));
+    }
+
     @Test
     public void emailRefusesAnEmptyAddressThenMails() throws Exception {
         openHome();
@@ -97,6 +114,10 @@ public class HomeScreenFragmentTest extends AppTest {
         Dialog dialog = ((DialogFragment) mHome.getSupportFragmentManager().findFragmentByTag("email_dialog")).getDialog();
         View send = dialog.findViewById(R.id.dialog_email_send);
         EditText address = (EditText) dialog.findViewById(R.id.dialog_email_address);
+        // the user leaves the app and comes back
+        InstrumentationRegistry.getInstrumentation().callActivityOnPause(mHome);
+        InstrumentationRegistry.getInstrumentation().callActivityOnResume(mHome);
+        shadowOf(Looper.getMainLooper()).idle();
         send.performClick();
         assertTrue(dialog.isShowing() && address.getError() != null);
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
@@ -114,6 +135,9 @@ public class HomeScreenFragmentTest extends AppTest {
         tab(R.id.toggler_second_button);
         FilterHomeActivity filter = openFilter(mHome);
         RecyclerView groups = (RecyclerView) filter.findViewById(R.id.recycler_filter_home);
+        RecyclerView.ViewHolder recycled = groups.findViewHolderForAdapterPosition(0); // "All Product Groups", no icon
+        groups.getAdapter().bindViewHolder(recycled, 1);
+        assertEquals(View.VISIBLE, recycled.itemView.findViewById(R.id.img_item_list_filter_home_icon).getVisibility());
         groups.findViewHolderForAdapterPosition(3).itemView.performClick(); // Apparel; row 0 is "no selection"
         applyFilter(mHome, filter);
         waitFor(new Callable<Boolean>() {

@@ -1,6 +1,8 @@
 package com.obtenex.suspension_trainer.helper;
 
+import android.app.PendingIntent;
 import android.content.Intent;
+import android.support.v4.app.NotificationCompat;
 
 import com.google.gson.Gson;
 import com.obtenex.suspension_trainer.AppTest;
@@ -12,6 +14,7 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The screens pokes open, besides the web page, the locker room and the events popup the other tests open. */
 public class PushHelperTest extends AppTest {
@@ -33,5 +36,19 @@ public class PushHelperTest extends AppTest {
         assertEquals(HomeActivity.class.getName(), popup.getComponent().getClassName());
         assertEquals("Hi", popup.getStringExtra(PushHelper.EXTRAS_POPUP_TITLE));
         assertEquals("LOCKER_FILTER", popup.getStringExtra(PushHelper.EXTRAS_POPUP_LANDING_SCREEN));
+    }
+
+    /** Two pokes notified before either is opened: the first one still opens its own message. */
+    @Test
+    public void eachNotificationOpensItsOwnPoke() {
+        PendingIntent first = notify("First");
+        notify("Second");
+        assertEquals("First", shadowOf(first).getSavedIntent().getStringExtra(PushHelper.EXTRAS_POPUP_MSG));
+    }
+
+    private static PendingIntent notify(String message) {
+        return PushHelper.createPokeIntent(RuntimeEnvironment.getApplication(), new NotificationCompat.Builder(RuntimeEnvironment.getApplication()),
+                message, "{\"subject\":\"Hi\",\"notificationAction\":\"SHOW_POPUP\",\"type\":\"EVENT_SEARCH\","
+                        + "\"landingScreen\":\"EVENT_SEARCH\",\"popupMessage\":\"" + message + "\"}");
     }
 }

@@ -18,10 +18,12 @@ public class EventPushPayLoadDto {
         private String message;
         private String eventRef;
         private String imageRef;
+        private LandingScreen landingScreen;
 
         public Data(String message, String eventRef, LandingScreen landingScreen, String imageRef){
             this.message = message;
             this.eventRef = eventRef;
+            this.landingScreen = landingScreen;
             this.imageRef = imageRef;
         }
     }
