@@ -101,9 +101,11 @@ public class FilterHomeAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
                             holder.mImgIcon,
                             mContext.getResources().getDrawable(android.R.color.transparent),
                             at.getDarkImageRef(), ImageHelper.ImageType.ACTIVITY_TYPE_ICON);
+                    holder.mImgIcon.setVisibility(View.VISIBLE);
+                } else {
+                    // A recycled row may come from the "All..." row or from an item with an icon.
+                    holder.mImgIcon.setVisibility(View.INVISIBLE);
                 }
-                // A recycled row may come from the "All..." row or from an item with an icon.
-                holder.mImgIcon.setVisibility(at.getDarkImageRef() != null ? View.VISIBLE : View.INVISIBLE);
                 holder.mTxtName.setText(at.getName());
             } else {
                 //PRODUCT GROUP
@@ -116,9 +118,10 @@ public class FilterHomeAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
                             holder.mImgIcon,
                             mContext.getResources().getDrawable(android.R.color.transparent),
                             pg.getFirstProduct().getImageRef(), ImageHelper.ImageType.ACTIVITY_TYPE_ICON);
+                    holder.mImgIcon.setVisibility(View.VISIBLE);
+                } else {
+                    holder.mImgIcon.setVisibility(View.INVISIBLE);
                 }
-                holder.mImgIcon.setVisibility(pg.getFirstProduct() != null && pg.getFirstProduct().getImageRef() != null
-                        ? View.VISIBLE : View.INVISIBLE);
                 holder.mTxtName.setText(pg.getName());
             }
         }
