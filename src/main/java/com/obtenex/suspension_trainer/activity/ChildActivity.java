@@ -45,7 +45,7 @@ public abstract class ChildActivity extends ObtenexActivity {
     }
 
     @Override
-    protected void onToogleIconClicked(ImageView icon, DrawerLayout drawerLayout) {
+    protected void onToggleIconClicked(ImageView icon, DrawerLayout drawerLayout) {
         onBackPressed();
     }
 }

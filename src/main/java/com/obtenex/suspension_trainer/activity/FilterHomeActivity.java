@@ -253,7 +253,7 @@ public class FilterHomeActivity extends ObtenexActivity {
                 mOnProductGroupClicked,
                 this);
 
-        initCommomUI();
+        initCommonUI();
     }
 
     private void initEventFilterData() {
@@ -296,10 +296,10 @@ public class FilterHomeActivity extends ObtenexActivity {
                 mOnActivityTypeClicked,
                 this);
 
-        initCommomUI();
+        initCommonUI();
     }
 
-    private void initCommomUI() {
+    private void initCommonUI() {
         mRecycler = (RecyclerView) findViewById(R.id.recycler_filter_home);
         mRecycler.setLayoutManager(new LinearLayoutManager(this,
                 LinearLayoutManager.VERTICAL, false));

@@ -179,8 +179,8 @@ public class HomeActivity extends LocationActivity
             // Any radius or activity-type change is handled here. A result that carries only a
             // product group goes to the else branch.
             if(newRadius != null || newActivityTypeFilter != null || activityTypeUpdated) {
-                Fragment find = getSupportFragmentManager().findFragmentById(R.id.loading);
-                if (find != null && find instanceof HomeScreenFragment) {
+                Fragment loadingFragment = getSupportFragmentManager().findFragmentById(R.id.loading);
+                if (loadingFragment != null && loadingFragment instanceof HomeScreenFragment) {
                     ((HomeScreenFragment) getSupportFragmentManager().findFragmentById(R.id.loading)).eventFilterUpdated(activityTypeUpdated);
                 }
 
@@ -192,7 +192,7 @@ public class HomeActivity extends LocationActivity
 
                 // Push the type filter straight to the fragment when no radius refetch follows, or
                 // when the type changed. A null value clears the filter.
-                if((newRadius == null || activityTypeUpdated) && find != null && find instanceof HomeScreenFragment) {
+                if((newRadius == null || activityTypeUpdated) && loadingFragment != null && loadingFragment instanceof HomeScreenFragment) {
                     ((HomeScreenFragment) getSupportFragmentManager().findFragmentById(R.id.loading)).setFilterByActivityType(newActivityTypeFilter);
                 }
 
@@ -346,9 +346,9 @@ public class HomeActivity extends LocationActivity
 		super.onInitializationComplete();
 
 		// Initial loading has finish, switch to HomeScreenFragment
-		HomeScreenFragment myEventListingFragment = HomeScreenFragment.newInstance(getIntent().getBooleanExtra("showEvents", false), false);
+		HomeScreenFragment homeScreenFragment = HomeScreenFragment.newInstance(getIntent().getBooleanExtra("showEvents", false), false);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-		transaction.replace(R.id.loading, myEventListingFragment).commit();
+		transaction.replace(R.id.loading, homeScreenFragment).commit();
 
 		if (mUserRequiredMoreEvents) {
 			onRequestToLoadMoreEvents();
@@ -364,7 +364,7 @@ public class HomeActivity extends LocationActivity
 	@SuppressWarnings("unchecked")
 	private void registerInBackground() {
 		mLogger.info("registering device with GCM server");
-		final String SENDER_ID = getResources().getString(R.string.sender_id);
+		final String senderId = getResources().getString(R.string.sender_id);
 		// register() blocks on network I/O, so it runs off the main thread.
 		new AsyncTask<Void, Void, String>() {
 
@@ -377,7 +377,7 @@ public class HomeActivity extends LocationActivity
 					}
 					// After an IOException nothing is stored and no user update runs. The stored
 					// ID stays empty, so the next launch tries again.
-					mRegistrationId = mGcm.register(SENDER_ID);
+					mRegistrationId = mGcm.register(senderId);
 					msg = "Device registered, registration ID=" + mRegistrationId;
 
 					storeRegistrationId(mRegistrationId);
@@ -501,11 +501,11 @@ public class HomeActivity extends LocationActivity
 	}
 
 	@Override
-	public void onAddressLookupComplete(String _address) {
+	public void onAddressLookupComplete(String address) {
 		// Measures from the time set in onLocationFetched, just before setLocation started the
 		// lookup.
 		F7Manager.AnalyticsHelper.registerLocationServiceInfo(AnalyticsHelper.LocationService.ADDRESS_LOOKUP, mAddressLookupStartTime, System.currentTimeMillis());
-		F7Manager.UserHelper.performUserUpdate(_address, mLocation, this);
+		F7Manager.UserHelper.performUserUpdate(address, mLocation, this);
 	}
 	
 	@Override

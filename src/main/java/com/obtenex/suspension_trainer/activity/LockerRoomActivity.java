@@ -118,11 +118,11 @@ public class LockerRoomActivity extends TopLevelActivity implements OnLockerRoom
     }
 
     @Override
-    protected void onToogleIconClicked(ImageView icon, DrawerLayout drawerLayout) {
+    protected void onToggleIconClicked(ImageView icon, DrawerLayout drawerLayout) {
         // The hamburger goes to the parent's drawer handling. The back arrow behaves like the back
         // key.
         if (isShowingHamburger()) {
-            super.onToogleIconClicked(icon, drawerLayout);
+            super.onToggleIconClicked(icon, drawerLayout);
         } else {
             onBackPressed();
         }
@@ -193,10 +193,10 @@ public class LockerRoomActivity extends TopLevelActivity implements OnLockerRoom
 
     @Override
     public void onUserSelectedAGroup(ProductProfileDto.ProductGroupDto productGroup) {
-        showGroupListFragment(productGroup);
+        showFullListJumpFragment(productGroup);
     }
 
-    private void showGroupListFragment(ProductProfileDto.ProductGroupDto productGroup) {
+    private void showFullListJumpFragment(ProductProfileDto.ProductGroupDto productGroup) {
         showFragment(LockerRoomScreen.FULL_LIST_JUMP, null, productGroup.getId());
     }
 

@@ -103,7 +103,7 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
         Mint.setLogging(250, "*:D");
         getScreenDimensions();
 
-        mGa = F7Manager.AnalyticsHelper.getInstance();
+        mGa = F7Manager.AnalyticsHelper.getAnalytics();
         mTracker = F7Manager.AnalyticsHelper.getTracker();
         mTracker.setScreenName(getClass().getName());
         mTracker.send(new HitBuilders.ScreenViewBuilder().build());
@@ -179,13 +179,13 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
             mToggleImage.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onToogleIconClicked((ImageView) view, mDrawerLayout);
+                    onToggleIconClicked((ImageView) view, mDrawerLayout);
                 }
             });
         }
     }
 
-    protected void onToogleIconClicked(ImageView icon, DrawerLayout drawerLayout) {
+    protected void onToggleIconClicked(ImageView icon, DrawerLayout drawerLayout) {
 
         if (drawerLayout.isDrawerOpen(Gravity.START)) {
             drawerLayout.closeDrawers();

@@ -46,7 +46,7 @@ public class WebBrowserActivity extends ChildActivity
     private static final String NO_LOADING_IMAGE = "no_loading_image";
 
     private ProductWithGroupRef mProduct;
-    private EmailDialog mEditNameDialog;
+    private EmailDialog mEmailDialog;
 
     private ObservableWebView mWebView;
     private LinearLayout mFooter;
@@ -188,10 +188,10 @@ public class WebBrowserActivity extends ChildActivity
             imgEmail.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    mEditNameDialog = new EmailDialog();
-                    mEditNameDialog.setProduct(mProduct);
-                    mEditNameDialog.setListener(WebBrowserActivity.this);
-                    mEditNameDialog.show(getSupportFragmentManager(), "email_dialog");
+                    mEmailDialog = new EmailDialog();
+                    mEmailDialog.setProduct(mProduct);
+                    mEmailDialog.setListener(WebBrowserActivity.this);
+                    mEmailDialog.show(getSupportFragmentManager(), "email_dialog");
                 }
             });
 
@@ -291,7 +291,7 @@ public class WebBrowserActivity extends ChildActivity
     }
 
     @Override
-    public void onNegativeButtonCLicked() {
+    public void onNegativeButtonClicked() {
 
     }
 
@@ -300,8 +300,8 @@ public class WebBrowserActivity extends ChildActivity
         super.onDestroy();
 
         // Detaches the dialog so it does not call back into a destroyed activity.
-        if (this.mEditNameDialog != null) {
-            this.mEditNameDialog.removeListener();
+        if (this.mEmailDialog != null) {
+            this.mEmailDialog.removeListener();
         }
     }
 }

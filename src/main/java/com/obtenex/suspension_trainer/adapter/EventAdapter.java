@@ -69,10 +69,10 @@ public class EventAdapter extends RecyclerView.Adapter<ObtenexViewHolderBase> {
     }
 
     @Override
-    public void onBindViewHolder(ObtenexViewHolderBase eventViewHolder, int position) {
+    public void onBindViewHolder(ObtenexViewHolderBase viewHolder, int position) {
         // Load-more rows get no binding. Only event rows are filled with data.
-        if (eventViewHolder instanceof EventViewHolder) {
-            EventHelper.onBindViewHolder(position, mContext, mRes, (EventViewHolder) eventViewHolder, mEvents, mPlaces, mOccurrences);
+        if (viewHolder instanceof EventViewHolder) {
+            EventHelper.onBindViewHolder(position, mContext, mRes, (EventViewHolder) viewHolder, mEvents, mPlaces, mOccurrences);
         }
     }
 

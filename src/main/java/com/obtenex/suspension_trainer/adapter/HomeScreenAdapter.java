@@ -69,7 +69,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
     private final FragmentManager mFragmentManager;
     private final ObtenexViewHolderBase.OnItemClicked mClickListener;
     private final TogglerView.OnTogglerButtonClicked mTogglerClickListener;
-    private final WorkoutNavigatorViewHolder.OnWorkoutNavigatorListener mNavigatorClicked;
+    private final WorkoutNavigatorViewHolder.OnWorkoutNavigatorListener mNavigatorListener;
     private final LockerRoomViewHolder.OnButtonClicked mProductButtonClickListener;
     private final TrendingAppViewHolder.OnButtonClicked mTrendingAppClickListener;
     private final Drawable mLoadingDrawable;
@@ -101,7 +101,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
         mFragmentManager = fragmentManager;
         mClickListener = itemClickListener;
         mTogglerClickListener = togglerButtonClicked;
-        mNavigatorClicked = navigatorListener;
+        mNavigatorListener = navigatorListener;
         mProductButtonClickListener = productClickListener;
         mTrendingAppClickListener = trendingClickListener;
         mShowLoadMoreEvents = showLoadMoreEvents;
@@ -116,7 +116,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
         View v;
         switch (viewType) {
             case ITEM_VIEW_TYPE_HEADER:
-                viewHolder = WorkoutNavigatorHelper.onCreateViewHolder(parent, mNavigatorClicked);
+                viewHolder = WorkoutNavigatorHelper.onCreateViewHolder(parent, mNavigatorListener);
                 break;
             case ITEM_VIEW_TYPE_TOGGLER:
                 v = LayoutInflater.from(parent.getContext())
@@ -287,7 +287,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
      * True when neither events nor locker mode is set, which matches the final else in
      * getItemViewType.
      */
-    public boolean isTrendingAppItem() {
+    public boolean isShowingTrendingApps() {
         return !mIsShowingEvents && !mIsShowingLocker;
     }
 
@@ -296,7 +296,7 @@ public class HomeScreenAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
      *
      * @param isShowingEvents true to show the events list
      */
-    public void setIsShowingEvent(boolean isShowingEvents) {
+    public void setIsShowingEvents(boolean isShowingEvents) {
         // Changes count and view types for every content row. The caller has to notify the
         // RecyclerView afterwards.
         mIsShowingEvents = isShowingEvents;

@@ -33,14 +33,14 @@ public class LockerRoomAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
     private final HashMap<String, ProductWithGroupRef> mFavProducts;
 
     public LockerRoomAdapter(Context context, ArrayList<ProductWithGroupRef> products,
-                             HashMap<String, ProductWithGroupRef> favProductList,
+                             HashMap<String, ProductWithGroupRef> favProducts,
                              LockerRoomViewHolder.OnButtonClicked buttonClickedListener){
         // The list is held by reference, so the caller's later changes show up once the adapter is
         // notified.
         mDataSet = products;
         mClickListener = buttonClickedListener;
         mLoadingDrawable = context.getResources().getDrawable(R.drawable.icon_fit);
-        mFavProducts = favProductList;
+        mFavProducts = favProducts;
     }
 
     @Override

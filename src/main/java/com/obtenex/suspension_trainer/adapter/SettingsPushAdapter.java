@@ -64,7 +64,7 @@ public class SettingsPushAdapter extends BaseAdapter
         {
             iView = mSettingsItemInflater.inflate(R.layout.settings_push_list_item, null);
             holder = new ViewHolder();
-            holder.mPushPrefsTypeTxv = (TextView) iView.findViewById(R.id.pref_text);
+            holder.mPushPrefsTypeTextView = (TextView) iView.findViewById(R.id.pref_text);
             holder.mPushPrefsStatusTextView = (TextView) iView.findViewById(R.id.pref_status);
             holder.mCheckBox = (ImageView) iView.findViewById(R.id.check_box);
             iView.setTag(holder);
@@ -73,7 +73,7 @@ public class SettingsPushAdapter extends BaseAdapter
             holder = (ViewHolder) iView.getTag();
         }
 
-        holder.mPushPrefsTypeTxv.setText(PUSH_PREFS_TEXT[iPosition]);
+        holder.mPushPrefsTypeTextView.setText(PUSH_PREFS_TEXT[iPosition]);
         // Status and checkbox are read from the stored preference on every bind. Positions other
         // than 0 and 1 leave them unchanged.
         if (iPosition == 0)
@@ -110,7 +110,7 @@ public class SettingsPushAdapter extends BaseAdapter
 
     private class ViewHolder
     {
-        TextView mPushPrefsTypeTxv = null;
+        TextView mPushPrefsTypeTextView = null;
         TextView mPushPrefsStatusTextView = null;
         ImageView mCheckBox = null;
     }
@@ -121,11 +121,11 @@ public class SettingsPushAdapter extends BaseAdapter
         private TextView mStatusText;
         private ImageView mCheckBox;
 
-        public PushPrefsClickListener(int iPosition, TextView iStatusText, ImageView iCkeckBox)
+        public PushPrefsClickListener(int iPosition, TextView iStatusText, ImageView iCheckBox)
         {
             this.mPosition = iPosition;
             this.mStatusText = iStatusText;
-            this.mCheckBox = iCkeckBox;
+            this.mCheckBox = iCheckBox;
         }
 
         @Override

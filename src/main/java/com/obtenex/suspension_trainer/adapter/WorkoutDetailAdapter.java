@@ -26,14 +26,14 @@ public class WorkoutDetailAdapter extends BaseAdapter
 	private CompletionHelper 				mCompletionHelper		= null;
 	private String 							mTrainingDayId			= null;
 	
-	public WorkoutDetailAdapter(TrainingProgramHelper objTrainingProgramHelper, TrainingProgramDeepDto_v2_2.WorkoutDeepDto workoutDto, CompletionHelper completionHelper, String dayID) 
+	public WorkoutDetailAdapter(TrainingProgramHelper trainingProgramHelper, TrainingProgramDeepDto_v2_2.WorkoutDeepDto workoutDto, CompletionHelper completionHelper, String trainingDayId) 
 	{
-		mTrainingProgramHelper = objTrainingProgramHelper;
+		mTrainingProgramHelper = trainingProgramHelper;
 		// Loads this workout into the shared helper, so every later count and lookup reads these
 		// elements; anything else holding the same helper sees this workout too.
 		mTrainingProgramHelper.setWorkoutElements(workoutDto);
 		mCompletionHelper = completionHelper;
-		mTrainingDayId	  = dayID;
+		mTrainingDayId	  = trainingDayId;
 	}
  
 	@Override

@@ -20,7 +20,7 @@ public class EmailDialog extends DialogFragment {
     public interface OnDialogButtonClicked {
         void onPositiveButtonClicked(ProductWithGroupRef product, String email);
 
-        void onNegativeButtonCLicked();
+        void onNegativeButtonClicked();
     }
 
     private ProductWithGroupRef mProduct;
@@ -70,7 +70,7 @@ public class EmailDialog extends DialogFragment {
             @Override
             public void onClick(View v) {
                 if (mListener != null) {
-                    mListener.onNegativeButtonCLicked();
+                    mListener.onNegativeButtonClicked();
                 }
                 dismiss();
             }

@@ -127,7 +127,7 @@ public abstract class FitDialog extends DialogFragment {
     /**
      * Returns a listener that only dismisses, for use as a button listener.
      */
-    public View.OnClickListener setClickDismiss() {
+    public View.OnClickListener createDismissClickListener() {
         return new View.OnClickListener() {
             @Override
             public void onClick(View v) {

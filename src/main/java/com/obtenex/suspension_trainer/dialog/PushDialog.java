@@ -46,7 +46,7 @@ public class PushDialog extends FitDialog {
                 dialog.onActionClicked();
             }
         });
-        dialog.setNegativeButton(negBtnCaption, dialog.setClickDismiss());
+        dialog.setNegativeButton(negBtnCaption, dialog.createDismissClickListener());
         dialog.setOnDismissListener(activity);
         return dialog;
     }

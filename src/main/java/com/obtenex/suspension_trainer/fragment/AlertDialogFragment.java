@@ -53,7 +53,7 @@ public class AlertDialogFragment extends FitDialog {
     public Dialog onCreateDialog(Bundle savedInstanceState) {
         // FitDialog shows the button only when both text and listener are non-null. Its buttons
         // do not dismiss by themselves, so the listener dismisses.
-        setPositiveButton(getActivity().getString(R.string.dialog_ok), setClickDismiss());
+        setPositiveButton(getActivity().getString(R.string.dialog_ok), createDismissClickListener());
         AlertDialog.Builder builder = this.buildDialog();
 
         // Back press and outside touches do not close the dialog.

@@ -135,9 +135,9 @@ public class EventDetailsFragment extends Fragment implements View.OnClickListen
         descriptionContent.setText(mEvent.getInformation());
         Linkify.addLinks(descriptionContent, Linkify.WEB_URLS);
 
-        GoogleMapsHelper 	geHelper 	=	new GoogleMapsHelper(getResources());
+        GoogleMapsHelper 	mapsHelper 	=	new GoogleMapsHelper(getResources());
         // Coordinates are passed as their String.valueOf form.
-        final String 		mapUrl		=	geHelper.buildStaticMapImage(String.valueOf(mPlace.getLocation().getLatitude()), String.valueOf(mPlace.getLocation().getLongitude()), 120.0F);
+        final String 		mapUrl		=	mapsHelper.buildStaticMapImage(String.valueOf(mPlace.getLocation().getLatitude()), String.valueOf(mPlace.getLocation().getLongitude()), 120.0F);
         Log.e("EventDetailsFragment", "map : "+mapUrl);
         ImageViewNext imgView           = (ImageViewNext) root.findViewById(R.id.event_details_location_map);
         // Set before the URL so a failed load shows the map icon.

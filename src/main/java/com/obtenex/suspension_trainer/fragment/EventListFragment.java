@@ -63,20 +63,20 @@ public class EventListFragment extends Fragment implements ObtenexViewHolderBase
 	/**
 	 * Use this method to attach a search fragment to an acitivity
 	 *
-	 * @param pullDateFrom Which search component this fragment will use
+	 * @param pullDataFrom Which search component this fragment will use
 	 *                     for fetching data
 	 * @return The fragment the will list all events
 	 *
 	 */
-	public static EventListFragment newInstance(PullDataFrom pullDateFrom){
-		return newInstance(pullDateFrom, null);
+	public static EventListFragment newInstance(PullDataFrom pullDataFrom){
+		return newInstance(pullDataFrom, null);
 	}
 
-    public static EventListFragment newInstance(PullDataFrom pullDateFrom, String filterActivityTypeRef){
+    public static EventListFragment newInstance(PullDataFrom pullDataFrom, String filterActivityTypeRef){
         EventListFragment fragment = new EventListFragment();
 
         Bundle args = new Bundle();
-        args.putSerializable(PULL_DATA_FROM, pullDateFrom);
+        args.putSerializable(PULL_DATA_FROM, pullDataFrom);
         args.putString(FILTER_ACTIVITY_TYPE_REF, filterActivityTypeRef);
 
         fragment.setArguments(args);
@@ -204,10 +204,10 @@ public class EventListFragment extends Fragment implements ObtenexViewHolderBase
 
 	protected void setupAdapter(){
 		
-		boolean areThereMoreEventstoFetch = F7Manager.SearchEventsHelper.areThereMoreEventsToFetch();
+		boolean areThereMoreEventsToFetch = F7Manager.SearchEventsHelper.areThereMoreEventsToFetch();
 		// Only the search modes may show a load-more card. UPCOMING and PAST always pass false.
 		if(mPullDataFrom != PullDataFrom.PAST && mPullDataFrom != PullDataFrom.UPCOMING)
-			mAdapter = new EventAdapter(getActivity(), this, mOccurrences, mEvents, mPlaces, areThereMoreEventstoFetch);
+			mAdapter = new EventAdapter(getActivity(), this, mOccurrences, mEvents, mPlaces, areThereMoreEventsToFetch);
 		else
 			mAdapter = new EventAdapter(getActivity(), this, mOccurrences, mEvents, mPlaces, false);
 		mRecyclerView.setAdapter(mAdapter);

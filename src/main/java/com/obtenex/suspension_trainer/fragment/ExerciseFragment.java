@@ -39,7 +39,7 @@ import net.frakbot.imageviewex.ImageViewNext;
 public class ExerciseFragment extends Fragment implements View.OnClickListener, LockerRoomViewHolder.OnButtonClicked, EmailDialog.OnDialogButtonClicked{
 
 	private ProductWithGroupRef mProductLockerRoom;
-	private EmailDialog mEditNameDialog;
+	private EmailDialog mEmailDialog;
 	
 	private String mVideoId;
 
@@ -149,10 +149,10 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
 
 	@Override
 	public void onEmailMeClicked(View itemView, int position) {
-		mEditNameDialog = new EmailDialog();
-		mEditNameDialog.setProduct(mProductLockerRoom);
-		mEditNameDialog.setListener(this);
-		mEditNameDialog.show(getFragmentManager(), "email_dialog");
+		mEmailDialog = new EmailDialog();
+		mEmailDialog.setProduct(mProductLockerRoom);
+		mEmailDialog.setListener(this);
+		mEmailDialog.show(getFragmentManager(), "email_dialog");
 	}
 
 	@Override
@@ -167,7 +167,7 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
 	}
 
 	@Override
-	public void onNegativeButtonCLicked() {
+	public void onNegativeButtonClicked() {
 		//Do nothing...
 	}
 
@@ -175,8 +175,8 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
 	public void onResume() {
 		super.onResume();
 		// An email dialog still open from before the pause calls back into this fragment again.
-		if(mEditNameDialog != null)
-			mEditNameDialog.setListener(this);
+		if(mEmailDialog != null)
+			mEmailDialog.setListener(this);
 	}
 
 	@Override
@@ -184,8 +184,8 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
 		super.onPause();
 		// The listener is detached so a dialog that outlives this fragment's foreground state does
 		// not call back into it.
-		if(mEditNameDialog != null)
-			mEditNameDialog.removeListener();
+		if(mEmailDialog != null)
+			mEmailDialog.removeListener();
 	}
 
 	private class ExerciseStepsAdapter extends BaseAdapter{

@@ -77,7 +77,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     private HomeScreenAdapter mAdapter;
 
     protected ObservableRecyclerView mRecyclerView;
-    private EmailDialog mEditNameDialog;
+    private EmailDialog mEmailDialog;
     private boolean mIsShowingEvents;
     private boolean mIsShowingLocker;
     private List<EventOccurrenceDto> mOccurrences;
@@ -153,8 +153,8 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
             }
         }
         // An email dialog still open from before the pause calls back into this fragment again.
-        if(mEditNameDialog != null) {
-            mEditNameDialog.setListener(this);
+        if(mEmailDialog != null) {
+            mEmailDialog.setListener(this);
         }
     }
 
@@ -283,7 +283,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
             }
         } else if(mAdapter.isGoToLockerRoomCard(position)) {
             ActivityHelper.showLockerRoomActivity(getActivity());
-        } else if(mAdapter.isTrendingAppItem()){
+        } else if(mAdapter.isShowingTrendingApps()){
             ;
         } else {
             // Occurrence index is the adapter position minus the two leading cards.
@@ -327,10 +327,10 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
 
     @Override
     public void onEmailMeClicked(View itemView, int position) {
-        mEditNameDialog = new EmailDialog();
-        mEditNameDialog.setProduct(mProducts.get(position - 2));
-        mEditNameDialog.setListener(this);
-        mEditNameDialog.show(getFragmentManager(), "email_dialog");
+        mEmailDialog = new EmailDialog();
+        mEmailDialog.setProduct(mProducts.get(position - 2));
+        mEmailDialog.setListener(this);
+        mEmailDialog.show(getFragmentManager(), "email_dialog");
     }
 
     @Override
@@ -358,7 +358,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     }
 
     @Override
-    public void onNegativeButtonCLicked() {
+    public void onNegativeButtonClicked() {
 
     }
 
@@ -366,8 +366,8 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     public void onPause() {
         super.onPause();
         // The dialog stops calling back into this fragment once it pauses.
-        if(mEditNameDialog != null) {
-            mEditNameDialog.removeListener();
+        if(mEmailDialog != null) {
+            mEmailDialog.removeListener();
         }
     }
 
@@ -526,16 +526,16 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
         mIsFilterSettingUpdated = isUpdated;
     }
 
-    public void jumpToLockerRoomGroup(String jumpToGroup) {
+    public void jumpToLockerRoomGroup(String groupName) {
         // Switches the in-list toggler to the locker room tab unless that tab is already showing.
         if(mIsShowingEvents || !mIsShowingLocker) mTogglerInList.updateState(TogglerView.TogglerState.SECOND_BUTTON);
 
         // With a null or unmatched group, index stays 0 and the list scrolls to the first product
         // at position 2.
         int index = 0;
-        if (jumpToGroup != null) {
+        if (groupName != null) {
             for (ProductWithGroupRef p : mProducts) {
-                if (p.getGroupName().equals(jumpToGroup)) {
+                if (p.getGroupName().equals(groupName)) {
                     index = mProducts.indexOf(p);
                     break;
                 }
@@ -551,7 +551,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     public void onTogglerButtonClicked(View toggler ,TogglerView.TogglerState state) {
         int oldCount = mAdapter.getItemCount();
         // Tell the adapter which holder to provide
-        mAdapter.setIsShowingEvent(state == TogglerView.TogglerState.THIRD_BUTTON);
+        mAdapter.setIsShowingEvents(state == TogglerView.TogglerState.THIRD_BUTTON);
         // The adapter flags and the fragment fields are set together so both agree on the current
         // tab.
         mIsShowingEvents = (state == TogglerView.TogglerState.THIRD_BUTTON);

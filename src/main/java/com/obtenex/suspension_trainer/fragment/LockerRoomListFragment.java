@@ -241,7 +241,7 @@ public class LockerRoomListFragment extends Fragment implements LockerRoomViewHo
     }
 
     @Override
-    public void onNegativeButtonCLicked() {
+    public void onNegativeButtonClicked() {
 
     }
 

@@ -119,7 +119,7 @@ public final class WorkoutCardFragment extends ObtenexCardFragment implements Di
     if(!((ObtenexActivity)getActivity()).isLoading())
     {
       initializeUi(getView());
-      RelativeLayout mAccessLayout = (RelativeLayout)getView().findViewById(R.id.workout_access);
+      RelativeLayout accessLayout = (RelativeLayout)getView().findViewById(R.id.workout_access);
       TextView startButton = (TextView)getView().findViewById(R.id.start_button);
       ImageView checkMark = (ImageView)getView().findViewById(R.id.completion_check);
 
@@ -159,7 +159,7 @@ public final class WorkoutCardFragment extends ObtenexCardFragment implements Di
           RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams)startButton.getLayoutParams();
           params.height = (int) getResources().getDimension(R.dimen.start_button_height_ext);
           startButton.setLayoutParams(params);
-          mAccessLayout.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rounded_border_workout_card_blue));
+          accessLayout.setBackgroundDrawable(getActivity().getResources().getDrawable(R.drawable.rounded_border_workout_card_blue));
         }
         else
         {
@@ -192,9 +192,9 @@ public final class WorkoutCardFragment extends ObtenexCardFragment implements Di
     TextView dayText = (TextView)root.findViewById(R.id.day_text);
     TextView workoutTime = (TextView)root.findViewById(R.id.workout_time);
     TextView startButton = (TextView)root.findViewById(R.id.start_button);
-    int excerciseCount = 0;
+    int exerciseCount = 0;
     for (TrainingProgramDeepDto_v2_2.WorkoutElementGroupDeepDto element : mTrainingDay.getWorkout().getWorkoutElementGroups()) {
-      excerciseCount += element.getWorkoutElements().size();
+      exerciseCount += element.getWorkoutElements().size();
     }
     mIsNotPremium = isStateNotPremium();
 

@@ -40,9 +40,9 @@ public class WorkoutDetailFragment extends Fragment {
 
   private ImageViewNext mTopView;
   private TextView mBackTxt;
-  private TextView mWorkOutTxt;
+  private TextView mCompleteTxt;
   private TextView mTrainingWeekTxt;
-  private ImageView mButton;
+  private ImageView mExpandButton;
   private boolean isExpanded=false;
 
   private String mTrainingDayId;
@@ -74,9 +74,9 @@ public class WorkoutDetailFragment extends Fragment {
 
     ListView list = (ListView)root.findViewById(R.id.workout_listview);
 
-    ImageViewNext mImageView = (ImageViewNext)root.findViewById(R.id.workout_top_bg);
+    ImageViewNext topImage = (ImageViewNext)root.findViewById(R.id.workout_top_bg);
     F7Manager.ImageHelper.setImage(
-      mImageView,
+      topImage,
       getActivity().getResources().getDrawable(R.drawable.workout_topview_bg),
             getActivity().getResources().getDrawable( R.drawable.workout_topview_bg),
             workoutDto.getImageRef(),
@@ -102,15 +102,15 @@ public class WorkoutDetailFragment extends Fragment {
 
    // A retained instance gets a new, collapsed overview here.
    isExpanded=false;
-   mButton= (ImageView) root.findViewById(R.id.expand_button);
-       mButton.setOnClickListener(new View.OnClickListener() {
+   mExpandButton= (ImageView) root.findViewById(R.id.expand_button);
+       mExpandButton.setOnClickListener(new View.OnClickListener() {
            @Override
            public void onClick(View v) {
                if(!isExpanded)
                {
                    overviewText.setMaxLines(Integer.MAX_VALUE);
                    isExpanded=true;
-                   mButton.setImageDrawable(getResources().getDrawable(R.drawable.expand));
+                   mExpandButton.setImageDrawable(getResources().getDrawable(R.drawable.expand));
                }
                else
                {
@@ -118,7 +118,7 @@ public class WorkoutDetailFragment extends Fragment {
                    overviewText.setMaxLines(5);
 
                    isExpanded=false;
-                   mButton.setImageDrawable(getResources().getDrawable(R.drawable.collapse));
+                   mExpandButton.setImageDrawable(getResources().getDrawable(R.drawable.collapse));
                }
 
            }
@@ -133,7 +133,7 @@ public class WorkoutDetailFragment extends Fragment {
              int lines = overviewText.getLineCount();
              if (lines <= 5) {
                  overviewText.setMinLines(5);
-                 mButton.setVisibility(View.INVISIBLE);
+                 mExpandButton.setVisibility(View.INVISIBLE);
              } else {
 
                  overviewText.setMaxLines(5);
@@ -142,10 +142,10 @@ public class WorkoutDetailFragment extends Fragment {
          });
 
 
-    mWorkOutTxt = (TextView)root.findViewById(R.id.workout_complete);
+    mCompleteTxt = (TextView)root.findViewById(R.id.workout_complete);
       mTrainingWeekTxt = (TextView)root.findViewById(R.id.workout_week);
       mBackTxt = (TextView)root.findViewById(R.id.workout_back);
-      mWorkOutTxt.setOnClickListener(new View.OnClickListener() {
+      mCompleteTxt.setOnClickListener(new View.OnClickListener() {
         @Override
         public void onClick(View view) {
           checkCompleted();
@@ -170,8 +170,8 @@ public class WorkoutDetailFragment extends Fragment {
       mTrainingWeekTxt.setText(getString(R.string.week_break)+mTrainingDay.getWeekNumber()+ getString(R.string.day_break)+mTrainingDay.getDayNumber());
       // As the menu does, a day already completed shows so; the incomplete look is the layout's.
       if(F7Manager.CompletionHelper.isWorkoutCompleted(mTrainingDayId)){
-        mWorkOutTxt.setBackgroundResource(R.drawable.workout_complete_button_completed);
-        mWorkOutTxt.setText(R.string.completed);
+        mCompleteTxt.setBackgroundResource(R.drawable.workout_complete_button_completed);
+        mCompleteTxt.setText(R.string.completed);
       }
   }
 
@@ -181,14 +181,14 @@ public class WorkoutDetailFragment extends Fragment {
    */
   private void checkCompleted(){
     if(F7Manager.CompletionHelper.isWorkoutCompleted(mTrainingDayId)){
-        mWorkOutTxt.setBackgroundResource(R.drawable.workout_complete_button);
-        mWorkOutTxt.setText(R.string.incomplete);
+        mCompleteTxt.setBackgroundResource(R.drawable.workout_complete_button);
+        mCompleteTxt.setText(R.string.incomplete);
       F7Manager.CompletionHelper.setWorkoutCompletionState(mTrainingDayId, false);
         F7Manager.PrefsHelper.updateCompletedWorkoutsCount(-1);
     }else{
         showCongratsToast();
-        mWorkOutTxt.setBackgroundResource(R.drawable.workout_complete_button_completed);
-        mWorkOutTxt.setText(R.string.completed);
+        mCompleteTxt.setBackgroundResource(R.drawable.workout_complete_button_completed);
+        mCompleteTxt.setText(R.string.completed);
       F7Manager.CompletionHelper.setWorkoutCompletionState(mTrainingDayId, true);
       F7Manager.UserContextHelper.setLastCompletedTrainingDay(mTrainingDay);
       F7Manager.PrefsHelper.updateCompletedWorkoutsCount(1);
@@ -205,13 +205,13 @@ public class WorkoutDetailFragment extends Fragment {
         Spannable span;
         int i;
         for( i = 0; i < descriptionPoints.size(); i++){
-            String holder = descriptionPoints.get(i);
+            String point = descriptionPoints.get(i);
             if (i == descriptionPoints.size() - 1){
-                span = new SpannableString(holder);
+                span = new SpannableString(point);
             } else {
-                span = new SpannableString(holder + "\n\n");
+                span = new SpannableString(point + "\n\n");
             }
-            span.setSpan(new BulletSpan(12), 0, holder.length(), 0);
+            span.setSpan(new BulletSpan(12), 0, point.length(), 0);
             headerText = TextUtils.concat(headerText, span);
         }
         return headerText;

@@ -97,18 +97,18 @@ public class WorkoutNavigatorFragment extends Fragment{
        });
        mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
            @Override
-           public void onPageScrolled(int i, float v, int i1) {
+           public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			
            }
 
            @Override
-           public void onPageSelected(int i) {
+           public void onPageSelected(int position) {
 
                updateLevelBar(leftButton, rightButton, mPager.getCurrentItem());
            }
 
            @Override
-           public void onPageScrollStateChanged(int i) {
+           public void onPageScrollStateChanged(int state) {
            }
        });
     }

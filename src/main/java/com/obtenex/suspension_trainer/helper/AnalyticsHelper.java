@@ -73,7 +73,7 @@ public class AnalyticsHelper {
         mTracker = mAnalytics.newTracker(context.getString(R.string.ga_tracking_id));
     }
 
-    public GoogleAnalytics getInstance() {
+    public GoogleAnalytics getAnalytics() {
         return mAnalytics;
     }
 

@@ -150,13 +150,13 @@ public class ImageHelper {
      * A stored width of 0 means the width has not been measured, so the display is read only once.
      * The height is logged but not stored.
      */
-    public void checkDeviceMetrics(Activity context) {
+    public void checkDeviceMetrics(Activity activity) {
         int deviceWidth = 0;
         int deviceHeight = 0;
         deviceWidth = F7Manager.PrefsHelper.getDeviceWidth();
         if (deviceWidth == 0) {
             DisplayMetrics metrics = new DisplayMetrics();
-            context.getWindowManager().getDefaultDisplay().getMetrics(metrics);
+            activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             deviceWidth = metrics.widthPixels;
             deviceHeight = metrics.heightPixels;
             mLogger.info("Device width is: " + deviceWidth + "\nDevice height is: " + deviceHeight);

@@ -23,7 +23,7 @@ public class InstallationHelper {
      * Push is reported as enabled only when a non-empty push id is stored. Otherwise the id is
      * sent as "" with false.
      */
-    public InstallationDto setInstallation() {
+    public InstallationDto createInstallation() {
         String platform = "ANDROID";
         // The id is lowercased and only spaces are replaced. Example: "My App" becomes
         // ".../v1/workout_applications/android/my_app".

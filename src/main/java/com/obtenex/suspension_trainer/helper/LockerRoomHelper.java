@@ -338,8 +338,8 @@ public class LockerRoomHelper {
         }
     }
 
-    public void fetchMoreProducts(String loadMoreRef, String proudtGroupName, LockerRoomDataListener listener) {
-        new LockerRoomDataTask(loadMoreRef, proudtGroupName, listener).execute();
+    public void fetchMoreProducts(String loadMoreRef, String productGroupName, LockerRoomDataListener listener) {
+        new LockerRoomDataTask(loadMoreRef, productGroupName, listener).execute();
     }
 
     /**
@@ -386,17 +386,17 @@ public class LockerRoomHelper {
      * when nothing matches.
      */
     public ProductWithGroupRef retrieveProduct(final String productRef) {
-        ProductWithGroupRef ref = null;
+        ProductWithGroupRef product = null;
 
 
         for (ProductWithGroupRef p : mProfileProducts) {
             if (p.getSelfRef().equals(productRef)) {
-                ref = p;
+                product = p;
                 break;
             }
         }
 
-        return ref;
+        return product;
     }
 
     /**

@@ -38,11 +38,11 @@ public class PushHelper {
 
     public static PendingIntent createPokeIntent(
             Context context, NotificationCompat.Builder builder, String message, String iPayload) {
-        PokePushPayLoadDtoV2_0.Data mSelectedPoke = new Gson().fromJson(iPayload, PokePushPayLoadDtoV2_0.Data.class);
+        PokePushPayLoadDtoV2_0.Data selectedPoke = new Gson().fromJson(iPayload, PokePushPayLoadDtoV2_0.Data.class);
         String messageToDisplay;
 
-        if(mSelectedPoke.getNotificationMessage() != null) {
-            messageToDisplay = mSelectedPoke.getNotificationMessage();
+        if(selectedPoke.getNotificationMessage() != null) {
+            messageToDisplay = selectedPoke.getNotificationMessage();
         } else {
             messageToDisplay = message;
         }                                                              
@@ -55,20 +55,20 @@ public class PushHelper {
         // The payload gives each poke's intent a request code of its own, so an earlier
         // notification still opens its own poke.
         PendingIntent contentIntent =
-                PendingIntent.getActivity(context, iPayload.hashCode(), createPokeIntent(context, new LocalPoke(mSelectedPoke)),
+                PendingIntent.getActivity(context, iPayload.hashCode(), createPokeIntent(context, new LocalPoke(selectedPoke)),
                         PendingIntent.FLAG_UPDATE_CURRENT);
 
-        if (mSelectedPoke.getActionButtonText() != null) {
+        if (selectedPoke.getActionButtonText() != null) {
             NotificationCompat.Action.Builder actionBuilder = new NotificationCompat.Action.Builder(R.color.transparent,
-                    mSelectedPoke.getActionButtonText(), contentIntent);
+                    selectedPoke.getActionButtonText(), contentIntent);
             builder.addAction(actionBuilder.build());
         }
 
         return contentIntent;
     }
 
-    public static Intent createPokeIntent(Context context, LocalPoke pPushPayLoad) {
-        Class<? extends ObtenexActivity> pActivityClass = HomeActivity.class;
+    public static Intent createPokeIntent(Context context, LocalPoke pPoke) {
+        Class<? extends ObtenexActivity> activityClass = HomeActivity.class;
         String webViewUrl = "";
         boolean showEvents = true;
         Intent intent = new Intent();
@@ -81,27 +81,27 @@ public class PushHelper {
         String popupMessage = "";
         String imageRef = "";
         
-        switch(pPushPayLoad.getNotificationAction()){
+        switch(pPoke.getNotificationAction()){
 
 	        case SHOW_POPUP:
 	        	
-	        	if(pPushPayLoad.getSubject() != null) popupTitle = pPushPayLoad.getSubject();
-	            if(pPushPayLoad.getPopupMessage() != null) popupMessage = pPushPayLoad.getPopupMessage();
-	            if(pPushPayLoad.getPopupImageRef() != null) imageRef = pPushPayLoad.getPopupImageRef();
+	        	if(pPoke.getSubject() != null) popupTitle = pPoke.getSubject();
+	            if(pPoke.getPopupMessage() != null) popupMessage = pPoke.getPopupMessage();
+	            if(pPoke.getPopupImageRef() != null) imageRef = pPoke.getPopupImageRef();
 	            
-	            if(pPushPayLoad.getPopupAction() != null) {
+	            if(pPoke.getPopupAction() != null) {
 		            
-	            	String action = pPushPayLoad.getPopupAction().toString();	         	
+	            	String action = pPoke.getPopupAction().toString();	         	
 	            	
 	            	bundleActionType.putString(EXTRAS_POPUP_ACTION, action);	            		            	
 		            
-		        	if(pPushPayLoad.getPopupAction() == PokePushPayLoadDtoV2_0.PopupActionType.SHOW_WEB_VIEW) {
+		        	if(pPoke.getPopupAction() == PokePushPayLoadDtoV2_0.PopupActionType.SHOW_WEB_VIEW) {
 		        		
-		        		bundleActionType.putString(EXTRAS_WEB_URL, pPushPayLoad.getWebViewUrl());
+		        		bundleActionType.putString(EXTRAS_WEB_URL, pPoke.getWebViewUrl());
 		        	
 		        	} else {		        			        		
 		        		
-		        		bundleActionType.putString(EXTRAS_POPUP_LANDING_SCREEN, pPushPayLoad.getLandingScreen().toString());
+		        		bundleActionType.putString(EXTRAS_POPUP_LANDING_SCREEN, pPoke.getLandingScreen().toString());
 		        	}
 
 	            }
@@ -112,30 +112,30 @@ public class PushHelper {
 	        	// falls through to also set up the landing screen
 	        	
 	        case SHOW_LANDING_SCREEN:
-	            if(pPushPayLoad.getLandingScreen().toString().contains("ACTIVITY_TYPE")){
-	            	bundleActivityType.putString(EXTRAS_ACTIVITY_TYPE_REF, pPushPayLoad.getEventSearchActivityTypeRef());
-	            } else if (pPushPayLoad.getType().toString().contains("LOCKER_FILTER")){
-	            	if(pPushPayLoad.getNotificationAction() != null && 
-	            	pPushPayLoad.getNotificationAction() == PokePushPayLoadDtoV2_0.NotificationActionType.SHOW_POPUP){
-	            		pActivityClass = HomeActivity.class;
+	            if(pPoke.getLandingScreen().toString().contains("ACTIVITY_TYPE")){
+	            	bundleActivityType.putString(EXTRAS_ACTIVITY_TYPE_REF, pPoke.getEventSearchActivityTypeRef());
+	            } else if (pPoke.getType().toString().contains("LOCKER_FILTER")){
+	            	if(pPoke.getNotificationAction() != null && 
+	            	pPoke.getNotificationAction() == PokePushPayLoadDtoV2_0.NotificationActionType.SHOW_POPUP){
+	            		activityClass = HomeActivity.class;
 	            		
 	            		// assign home as the pActivityClasss
 	            	}
 	            	else{
-	            		pActivityClass = LockerRoomActivity.class;
+	            		activityClass = LockerRoomActivity.class;
 	            	}
-	            	F7Manager.LockerRoomHelper.setProductsFromPoke(pPushPayLoad.getProducts());
+	            	F7Manager.LockerRoomHelper.setProductsFromPoke(pPoke.getProducts());
 	            }
 	
-	            if (pPushPayLoad.getLandingScreen() == PokePushPayLoadDtoV2_0.LandingScreen.HOME
-	                    || pPushPayLoad.getLandingScreen() == PokePushPayLoadDtoV2_0.LandingScreen.LOCKER_FILTER) {
+	            if (pPoke.getLandingScreen() == PokePushPayLoadDtoV2_0.LandingScreen.HOME
+	                    || pPoke.getLandingScreen() == PokePushPayLoadDtoV2_0.LandingScreen.LOCKER_FILTER) {
 	                showEvents = false;
 	            }
-	            intent = new Intent(context, pActivityClass);
+	            intent = new Intent(context, activityClass);
 	            intent.putExtra(NOTIFICATION_INTENT, true);
 	            intent.putExtra(EXTRAS_IS_FROM_BACKGROUND, true);
-	            intent.putExtra(EXTRAS_SELFREF, pPushPayLoad.getSelfRef());
-	            intent.putExtra(EXTRAS_NAME, pPushPayLoad.getName());
+	            intent.putExtra(EXTRAS_SELFREF, pPoke.getSelfRef());
+	            intent.putExtra(EXTRAS_NAME, pPoke.getName());
 	            intent.putExtra(EXTRAS_SHOW_EVENTS, showEvents);
 	            intent.putExtra(EXTRAS_WEB_URL, webViewUrl);
 	            if (bundleActivityType.getString(EXTRAS_ACTIVITY_TYPE_REF) != null) {
@@ -147,10 +147,10 @@ public class PushHelper {
 	            
 	        case SHOW_WEB_VIEW:
 	        	
-	        	pActivityClass = WebBrowserActivity.class;
-	        	webViewUrl = pPushPayLoad.getWebViewUrl();
+	        	activityClass = WebBrowserActivity.class;
+	        	webViewUrl = pPoke.getWebViewUrl();
 	        	
-	            intent = new Intent(context, pActivityClass);
+	            intent = new Intent(context, activityClass);
 	            intent.putExtra(EXTRAS_WEB_URL, webViewUrl);
 	            break;   
         }

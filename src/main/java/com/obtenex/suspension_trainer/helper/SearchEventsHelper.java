@@ -82,7 +82,7 @@ public class SearchEventsHelper {
     }
 
     public void startFetchEventsUsingNextPageRef(OnEventListingFetchListener listener) {
-        newStartFetch(listener, FetchEventListingDataTask.AsyncFetchType.USING_NEXT_PAGE_REF, null, null);
+        startFetch(listener, FetchEventListingDataTask.AsyncFetchType.USING_NEXT_PAGE_REF, null, null);
     }
 
     public void startFetchEventsFirstTime(OnEventListingFetchListener listener) {
@@ -90,15 +90,15 @@ public class SearchEventsHelper {
         // refetch a list that is already loaded.
         if (mEventsDeepDto == null ||
                 mEventsDeepDto.getEvents() == null || mEventsDeepDto.getEvents().size() == 0)
-            newStartFetch(listener, FetchEventListingDataTask.AsyncFetchType.FIRST_TIME, null, null);
+            startFetch(listener, FetchEventListingDataTask.AsyncFetchType.FIRST_TIME, null, null);
     }
 
     public void startFetchEventsWithNewRadius(OnEventListingFetchListener listener, Activity activity,
                                               String radius) {
-        newStartFetch(listener, FetchEventListingDataTask.AsyncFetchType.NEW_RADIUS, activity, radius);
+        startFetch(listener, FetchEventListingDataTask.AsyncFetchType.NEW_RADIUS, activity, radius);
     }
 
-    private void newStartFetch(OnEventListingFetchListener listener,
+    private void startFetch(OnEventListingFetchListener listener,
                                FetchEventListingDataTask.AsyncFetchType fetchListType, Activity activity, String loc_proximity) {
 
         // The task callbacks read mListener when they run, not when they are created. Whichever
@@ -131,9 +131,9 @@ public class SearchEventsHelper {
         if (fetchListType == FetchEventListingDataTask.AsyncFetchType.NEW_RADIUS) {
             WorkoutApplication application = (WorkoutApplication) activity.getApplication();
             LocationHelper.UserLocation loc = F7Manager.PrefsHelper.hasLastLocation() ? F7Manager.PrefsHelper.getLastLocation() : null;
-            String loc_lat = loc == null ? "" : String.valueOf(loc.getLatitude());
+            String latitude = loc == null ? "" : String.valueOf(loc.getLatitude());
             String longitude = loc == null ? "" : String.valueOf(loc.getLongitude());
-            mTask.execute(loc_lat, longitude, loc_proximity);
+            mTask.execute(latitude, longitude, loc_proximity);
         } else {
             mTask.execute();
         }
@@ -295,18 +295,18 @@ public class SearchEventsHelper {
 
                 // Distances are measured from the query coordinates. When none were sent, as in
                 // user fetches, they are measured from the saved location.
-                Location loc = new Location("User");
+                Location userLocation = new Location("User");
                 if (loc_lat != null && loc_long != null) {
-                    loc.setLatitude(Double.parseDouble(loc_lat));
-                    loc.setLongitude(Double.parseDouble(loc_long));
+                    userLocation.setLatitude(Double.parseDouble(loc_lat));
+                    userLocation.setLongitude(Double.parseDouble(loc_long));
                 } else {
                     LocationHelper.UserLocation savedLocation = F7Manager.PrefsHelper.getLastLocation();
-                    loc.setLatitude(Double.parseDouble(Float.toString(savedLocation.getLatitude())));
-                    loc.setLongitude(Double.parseDouble(Float.toString(savedLocation.getLongitude())));
+                    userLocation.setLatitude(Double.parseDouble(Float.toString(savedLocation.getLatitude())));
+                    userLocation.setLongitude(Double.parseDouble(Float.toString(savedLocation.getLongitude())));
                 }
 
                 // A single Location is reused and overwritten for every place.
-                Location lPlace = new Location("Place");
+                Location placeLocation = new Location("Place");
                 List<EventListingV2_1Dto.PlaceDto> finalPlaces = new ArrayList<>();
                 for (EventListingV2_1Dto.PlaceDto place : eventsDto.getPlaces()) {
 
@@ -323,9 +323,9 @@ public class SearchEventsHelper {
                             }
                         }
                     }
-                    lPlace.setLatitude(place.getLocation().getLatitude());
-                    lPlace.setLongitude(place.getLocation().getLongitude());
-                    float distance = loc.distanceTo(lPlace);
+                    placeLocation.setLatitude(place.getLocation().getLatitude());
+                    placeLocation.setLongitude(place.getLocation().getLongitude());
+                    float distance = userLocation.distanceTo(placeLocation);
                     if (index >= 0)
                         mEventsDeepDto.getPlaces().set(index, PlaceHelper.createPlaceWithDistance(place,
                                 PlaceHelper.metersToMiles(mAppContext, distance), distance));

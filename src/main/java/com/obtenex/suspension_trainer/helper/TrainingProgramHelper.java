@@ -97,7 +97,7 @@ public class TrainingProgramHelper {
 		} else {
 			try {
 				mLogger.info("TrainingProgramHelper.initializeTrainingProgram: not first launch, so loading from disk");
-				getSavedTrainingProgram();
+				loadSavedTrainingProgram();
 			} catch (TrainingDataLoadException e) {
 				mLogger.warn("TrainingProgramHelper.initializeTrainingProgram: loading from disk failed, fetching from server instead");
 				fetchTrainingProgram(noSpace);
@@ -126,10 +126,10 @@ public class TrainingProgramHelper {
 					.build();
 
 			ObtenexAppResource appResource = restAdapter.create(ObtenexAppResource.class);
-			long wksAppStartTime = System.currentTimeMillis();
+			long workoutAppFetchStartTime = System.currentTimeMillis();
 			WorkoutApplicationDto workoutApplicationDto = appResource.fetch(mAppContext.getString(R.string.workout_application_id));
 			F7Manager.AnalyticsHelper.registerServerRequestInfo(AnalyticsHelper.ServerRequestType.WORKOUT_APPLICATION_FETCH,
-					wksAppStartTime, System.currentTimeMillis());
+					workoutAppFetchStartTime, System.currentTimeMillis());
 
 			// Only the first training-program entry of the workout application is used. The
 			// premium level start is stored before the second request, so it is kept even if the
@@ -346,14 +346,14 @@ public class TrainingProgramHelper {
 	/**
 	 * Load training program from storage
 	 */
-	private void getSavedTrainingProgram() {
+	private void loadSavedTrainingProgram() {
 		File trainingProgramFile = new File(mAppContext.getFilesDir().toString(), TRAINING_PROGRAM_FILE_NAME);
 		// The file is closed on every path, a damaged cache included.
 		try (FileInputStream file = new FileInputStream(trainingProgramFile)) {
 			long startLoadTime = System.currentTimeMillis();
 			ObjectInputStream inputStream = new ObjectInputStream(file);
 			mTrainingProgramDeepDto = new Gson().fromJson((String) inputStream.readObject(), TrainingProgramDeepDto_v2_2.class);
-			mLogger.info("TrainingProgramHelper.getSavedTrainingProgram: finished loading training program data from disk");
+			mLogger.info("TrainingProgramHelper.loadSavedTrainingProgram: finished loading training program data from disk");
 			setTrainingData(mTrainingProgramDeepDto.getTrainingLevels());
 			inputStream.close();
 			F7Manager.AnalyticsHelper.registerClientProcessInfo(AnalyticsHelper.ClientProcess.TRAINING_PROGRAM_LOAD, startLoadTime, System.currentTimeMillis());
@@ -444,10 +444,10 @@ public class TrainingProgramHelper {
 		// Records the flat index where each level starts. For levels of 5, 4 and 6 days, this
 		// gives [0, 5, 9].
 		List<Integer> levelChangeList = new ArrayList<Integer>();
-		int levelUp = 0;
-		for (TrainingLevelDeepDto i : levelsDto) {
-			levelChangeList.add(levelUp);
-			levelUp += i.getTrainingDays().size();
+		int levelStart = 0;
+		for (TrainingLevelDeepDto level : levelsDto) {
+			levelChangeList.add(levelStart);
+			levelStart += level.getTrainingDays().size();
 		}
 		mLevelChangesList = levelChangeList;
 	}

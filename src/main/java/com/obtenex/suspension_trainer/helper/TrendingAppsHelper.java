@@ -133,9 +133,9 @@ public class TrendingAppsHelper {
      * The existing list is refilled rather than replaced, so a list already returned by
      * getTrendingApps sees the new content.
      */
-    public void setTrendingApps(List<TrendingPopularApp> trendingUps) {
+    public void setTrendingApps(List<TrendingPopularApp> trendingApps) {
        mTrendingApps.clear();
-       mTrendingApps.addAll(trendingUps);
+       mTrendingApps.addAll(trendingApps);
     }
 
     public void setTrendingAppsFromWeb(List<TrendingAppListPublicDto.TrendingAppDto> trendingApps) {

@@ -288,8 +288,8 @@ public class UserHelper {
 
         if (theExistingUser != null) {
             // Update zone and add activityType for user
-            boolean addedInstallation = false;
-            boolean addedSubscribedActivityType = false;
+            boolean replacedInstallation = false;
+            boolean alreadySubscribed = false;
 
             // Existing installations are copied into a new list before individual entries are
             // replaced.
@@ -302,22 +302,22 @@ public class UserHelper {
                 // push id.
                 if (installationDto.getWorkoutAppRef().contains("/android/" + mAppContext.getString(R.string.workout_application_id)
                         .toLowerCase().replace(" ", "_"))) {
-                    installationsList.set(i, F7Manager.InstallationHelper.setInstallation());
+                    installationsList.set(i, F7Manager.InstallationHelper.createInstallation());
 
-                    addedInstallation = true;
+                    replacedInstallation = true;
                     break;
                 }
             }
 
-            if (!addedInstallation) {
-                installationsList.add(F7Manager.InstallationHelper.setInstallation());
+            if (!replacedInstallation) {
+                installationsList.add(F7Manager.InstallationHelper.createInstallation());
             }
 
             List<String> refs = theExistingUser.getSubscribedActivityTypeRefs();
             for (String ref : refs) {
                 // Uses a substring match on the activity type ref.
                 if (ref.contains(activityTypeRef)) {
-                    addedSubscribedActivityType = true;
+                    alreadySubscribed = true;
                     break;
                 }
             }
@@ -330,7 +330,7 @@ public class UserHelper {
 
             theExistingUser.setInstallations(installationsList);
             theExistingUser.setPreferences(preferences);
-            if (!addedSubscribedActivityType) {
+            if (!alreadySubscribed) {
                 // Appends to the user's own list, which must be mutable.
                 theExistingUser.getSubscribedActivityTypeRefs().add(activityTypeRef);
             }
@@ -347,7 +347,7 @@ public class UserHelper {
             }
 
             activityTypeList.add(activityTypeRef);
-            installationsList.add(F7Manager.InstallationHelper.setInstallation());
+            installationsList.add(F7Manager.InstallationHelper.createInstallation());
 
             // This is a positional constructor; zones, preferences, activity types and
             // installations are the last four arguments.
@@ -410,7 +410,7 @@ public class UserHelper {
 
         @POST("/v1/users/")
         @Headers({"Accept: application/vnd.obtenex.user-v2+json; level=1", "Content-Type: application/vnd.obtenex.user-v2+json; level=1"})
-        void createUser(@Body UserDto_v2_1 user, Callback<UserDto_v2_1> userDto);
+        void createUser(@Body UserDto_v2_1 user, Callback<UserDto_v2_1> callback);
     }
 
     interface ObtenexPutUserResource {

@@ -22,49 +22,49 @@ public class WorkoutNavigatorHelper {
     private static int mCurrentLevel;
 
     public static void updateLevelBar(Activity act, int trainingProgramSize, Button prev,
-                                      Button next, int currentPosition, int position,
-                                      TextView txtLevelName, boolean mIsOneLevel) {
+                                      Button next, int currentPosition, int level,
+                                      TextView txtLevelName, boolean isOneLevel) {
 
         // The level is stored before the UI update. The label is the level_bar string followed by
-        // the raw position.
-        F7Manager.UserContextHelper.setCurrentLevel(position);
-        mCurrentLevel = position;
-        CharSequence txtLevel = act.getString(R.string.level_bar) + position;
+        // the raw level.
+        F7Manager.UserContextHelper.setCurrentLevel(level);
+        mCurrentLevel = level;
+        CharSequence txtLevel = act.getString(R.string.level_bar) + level;
 
         txtLevelName.setText(txtLevel);
 
         // With a single level, both arrows are hidden. The first and last positions hide one arrow
         // and show the other.
-        if (mIsOneLevel) {
+        if (isOneLevel) {
             prev.setVisibility(View.INVISIBLE);
             next.setVisibility(View.INVISIBLE);
 
-        } else if (!mIsOneLevel && currentPosition == 0) {
+        } else if (!isOneLevel && currentPosition == 0) {
             prev.setVisibility(View.INVISIBLE);
             next.setVisibility(View.VISIBLE);
 
-        } else if (!mIsOneLevel && currentPosition == (trainingProgramSize - 1)) {
+        } else if (!isOneLevel && currentPosition == (trainingProgramSize - 1)) {
             next.setVisibility(View.INVISIBLE);
             prev.setVisibility(View.VISIBLE);
 
         } else {
             // Middle positions restore any hidden arrow.
-            if (!mIsOneLevel && !next.isShown()) {
+            if (!isOneLevel && !next.isShown()) {
                 next.setVisibility(View.VISIBLE);
             }
 
-            if (!mIsOneLevel && !prev.isShown()) {
+            if (!isOneLevel && !prev.isShown()) {
                 prev.setVisibility(View.VISIBLE);
             }
         }
     }
 
     public static ObtenexViewHolderBase onCreateViewHolder(ViewGroup parent,
-                                                            WorkoutNavigatorViewHolder.OnWorkoutNavigatorListener mNavigatorClicked) {
+                                                            WorkoutNavigatorViewHolder.OnWorkoutNavigatorListener navigatorListener) {
         // Inflated with attachToRoot false, because RecyclerView attaches holder views itself.
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.workout_navigator_fragment, parent, false);
 
-        return new WorkoutNavigatorViewHolder(v, mNavigatorClicked);
+        return new WorkoutNavigatorViewHolder(v, navigatorListener);
     }
 
     public static void onBindViewHolder(WorkoutNavigatorViewHolder holder, int position, Context context,
@@ -73,11 +73,11 @@ public class WorkoutNavigatorHelper {
         holder.mViewPager.setPageMargin(context.getResources().getDimensionPixelOffset(R.dimen.viewpager_margin));
         // Sets adapter
 
-        WorkoutCardAdapter mWorkoutCardAdapter = new WorkoutCardAdapter(childFragmentManager);
+        WorkoutCardAdapter workoutCardAdapter = new WorkoutCardAdapter(childFragmentManager);
 
         // A new adapter is made on every bind. It must be set before setCurrentWorkout, because
         // setCurrentItem needs an adapter.
-        holder.mViewPager.setAdapter(mWorkoutCardAdapter);
+        holder.mViewPager.setAdapter(workoutCardAdapter);
 
         holder.updateBar();
 

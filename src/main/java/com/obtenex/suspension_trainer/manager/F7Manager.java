@@ -153,20 +153,20 @@ public class F7Manager
 	private static boolean isFirstLaunch(Context appContext)
 	{
 		boolean result = false;
-		long appVersion = PrefsHelper.getAppVersion();
-		String buildVersion = PrefsHelper.getBuildVersion();
-		String versionBuild = appContext.getString(R.string.build_number);
+		long storedAppVersion = PrefsHelper.getAppVersion();
+		String storedBuildVersion = PrefsHelper.getBuildVersion();
+		String currentBuildVersion = appContext.getString(R.string.build_number);
 
 		// Update the values if it's the first time.
-		if (appVersion == -1
-			|| buildVersion == null
-			|| appVersion != getVersionCode(appContext)
-			|| !buildVersion.equals(versionBuild))
+		if (storedAppVersion == -1
+			|| storedBuildVersion == null
+			|| storedAppVersion != getVersionCode(appContext)
+			|| !storedBuildVersion.equals(currentBuildVersion))
 		{
 			// Stores 0 if the package lookup fails. Because 0 is not -1, a later launch still
 			// compares against it.
 			PrefsHelper.setAppVersion(getVersionCode(appContext));
-			PrefsHelper.setBuildVersion(versionBuild);
+			PrefsHelper.setBuildVersion(currentBuildVersion);
 			result = true;
 		}
 
@@ -178,17 +178,17 @@ public class F7Manager
 	 */
 	private static int getVersionCode(Context appContext)
 	{
-		int vc = 0;
+		int versionCode = 0;
 
 		try
 		{
-			PackageInfo pInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
-			vc = pInfo.versionCode;
+			PackageInfo packageInfo = appContext.getPackageManager().getPackageInfo(appContext.getPackageName(), 0);
+			versionCode = packageInfo.versionCode;
 		}
 		catch (PackageManager.NameNotFoundException e)
 		{
 		}
 
-		return vc;
+		return versionCode;
 	}
 }

@@ -25,9 +25,9 @@ public class EventViewHolder extends ObtenexViewHolderBase
 	public ImageView mVignetteImg;
 	public ImageViewNext mImage;
 
-	public EventViewHolder(View itemView, OnItemClicked mItemClickListener)
+	public EventViewHolder(View itemView, OnItemClicked pItemClickListener)
 	{
-		super(itemView, mItemClickListener);
+		super(itemView, pItemClickListener);
 		mEventName      = (TextView) itemView.findViewById(R.id.event_name);
 		mActivityName   = (TextView) itemView.findViewById(R.id.event_activity_name);
 		mEventTime      = (TextView) itemView.findViewById(R.id.event_time);

@@ -18,9 +18,9 @@ public class FilterHomeViewHolder extends ObtenexViewHolderBase
 	public ImageViewNext mImgIcon;
 	public TextView mTxtName;
 
-	public FilterHomeViewHolder(View v, OnItemClicked mItemClickListener)
+	public FilterHomeViewHolder(View v, OnItemClicked pItemClickListener)
 	{
-		super(v, mItemClickListener);
+		super(v, pItemClickListener);
 
 		mImgChevron = (ImageView) v.findViewById(R.id.img_item_list_filter_home_chevron);
 		mImgIcon    = (ImageViewNext) v.findViewById(R.id.img_item_list_filter_home_icon);

@@ -8,8 +8,8 @@ import android.view.View;
  */
 public class GoToLockerRoomViewHolder extends ObtenexViewHolderBase
 {
-	public GoToLockerRoomViewHolder(View v, OnItemClicked mItemClickListener)
+	public GoToLockerRoomViewHolder(View v, OnItemClicked pItemClickListener)
 	{
-		super(v, mItemClickListener);
+		super(v, pItemClickListener);
 	}
 }

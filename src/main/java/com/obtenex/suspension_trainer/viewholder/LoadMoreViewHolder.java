@@ -8,8 +8,8 @@ import android.view.View;
  */
 public class LoadMoreViewHolder extends ObtenexViewHolderBase
 {
-	public LoadMoreViewHolder(View v, OnItemClicked mItemClickListener)
+	public LoadMoreViewHolder(View v, OnItemClicked pItemClickListener)
 	{
-		super(v, mItemClickListener);
+		super(v, pItemClickListener);
 	}
 }

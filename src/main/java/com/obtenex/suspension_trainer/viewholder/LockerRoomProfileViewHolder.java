@@ -16,9 +16,9 @@ public class LockerRoomProfileViewHolder extends ObtenexViewHolderBase
 	public TextView mTxtLabel;
 	public ImageViewNext mImgBg;
 
-	public LockerRoomProfileViewHolder(View v, OnItemClicked mItemClickListener)
+	public LockerRoomProfileViewHolder(View v, OnItemClicked pItemClickListener)
 	{
-		super(v, mItemClickListener);
+		super(v, pItemClickListener);
 
 		mTxtLabel = (TextView) v.findViewById(R.id.txt_profile_item_label);
 		mImgBg    = (ImageViewNext) v.findViewById(R.id.img_profile_item);

@@ -30,7 +30,7 @@ public class LockerRoomViewHolder extends ObtenexViewHolderBase
 	public final TextView mTxtName;
 
 	public final RelativeLayout mContainerOpenWeb;
-	public final ImageView mTxtEmailMe;
+	public final ImageView mImgEmailMe;
 	public final ImageViewNext mImgPhoto;
 	public final ImageViewNext mCategoryImg;
 	public final FrameLayout mContainerLoadMore;
@@ -47,7 +47,7 @@ public class LockerRoomViewHolder extends ObtenexViewHolderBase
 		mTxtName   = (TextView) itemView.findViewById(R.id.txt_locker_room_item_name);
 
 		mContainerOpenWeb = (RelativeLayout) itemView.findViewById(R.id.container_locker_room_open_web);
-		mTxtEmailMe       = (ImageView) itemView.findViewById(R.id.txt_locker_room_item_email);
+		mImgEmailMe       = (ImageView) itemView.findViewById(R.id.txt_locker_room_item_email);
 		mImgPhoto         = (ImageViewNext) itemView.findViewById(R.id.img_locker_room_item);
 		mCategoryImg      = (ImageViewNext) itemView.findViewById(R.id.locker_category);
 		mAddFav           = (ImageView) itemView.findViewById(R.id.add_to_fav);
@@ -62,7 +62,7 @@ public class LockerRoomViewHolder extends ObtenexViewHolderBase
 		// All four views must exist in the layout. A missing id leaves a null here and throws
 		// NullPointerException.
 		mContainerOpenWeb.setOnClickListener(this);
-		mTxtEmailMe.setOnClickListener(this);
+		mImgEmailMe.setOnClickListener(this);
 		mAddFav.setOnClickListener(this);
 		txtLoadMore.setOnClickListener(this);
 	}

@@ -15,9 +15,9 @@ public class PopularAppViewHolder extends ObtenexViewHolderBase
 	public final ImageView mImgIcon;
 	public final TextView mTxtName;
 
-	public PopularAppViewHolder(View v, OnItemClicked mClickListener)
+	public PopularAppViewHolder(View v, OnItemClicked pItemClickListener)
 	{
-		super(v, mClickListener);
+		super(v, pItemClickListener);
 
 		mImgIcon = (ImageView) v.findViewById(R.id.popular_app_icon);
 		mTxtName = (TextView) v.findViewById(R.id.popular_app_name);

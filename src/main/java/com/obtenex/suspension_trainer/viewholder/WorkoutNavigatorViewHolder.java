@@ -42,7 +42,7 @@ public class WorkoutNavigatorViewHolder extends ObtenexViewHolderBase implements
 
 			View itemView,
 
-			OnWorkoutNavigatorListener pUserActionListener
+			OnWorkoutNavigatorListener pWorkoutNavigatorListener
 	)
 	{
 		super(itemView);
@@ -57,7 +57,7 @@ public class WorkoutNavigatorViewHolder extends ObtenexViewHolderBase implements
 		mBtnNext.setOnClickListener(this);
 		mBtnPrevious.setOnClickListener(this);
 
-		mWorkoutNavigatorListener = pUserActionListener;
+		mWorkoutNavigatorListener = pWorkoutNavigatorListener;
 
 		// Replaces any page listener set earlier on this pager. It receives no call for the page
 		// already shown, which is why updateBar exists.

@@ -30,13 +30,13 @@ public class ActivityTypeDto extends SimpleDto {
 
 
 	public ActivityTypeDto(String selfRef, String name, List<String> parentRefs,
-			List<String> relatedRefs, String darkImageRef, String whiteImageRef) {
+			List<String> neighborRefs, String darkImageRef, String whiteImageRef) {
 		super(selfRef);
 		this.name = name;
 		// The lists are copied into this DTO's own lists, so later changes to the arguments do not
 		// show here. A null argument makes addAll throw NullPointerException.
 		this.parentRefs.addAll(parentRefs);
-		this.neighborRefs.addAll(relatedRefs);
+		this.neighborRefs.addAll(neighborRefs);
 		this.darkImageRef = darkImageRef;
 		this.whiteImageRef = whiteImageRef;
 	}

@@ -409,11 +409,11 @@ public class EventDto extends SimpleDto {
 		/**
 		 * The key lists fill the *Refs fields as given, by reference and without copying.
 		 */
-		public PromotionalDto(List<String> primaryActivityTypeKeys,
-				List<String> secondaryActivityTypeKeys,
+		public PromotionalDto(List<String> primaryActivityTypeRefs,
+				List<String> secondaryActivityTypeRefs,
 				float proximity, int hoursBeforeStartTime) {
-			this.primaryActivityTypeRefs = primaryActivityTypeKeys;
-			this.secondaryActivityTypeRefs = secondaryActivityTypeKeys;
+			this.primaryActivityTypeRefs = primaryActivityTypeRefs;
+			this.secondaryActivityTypeRefs = secondaryActivityTypeRefs;
 			this.proximity = proximity;
 			this.hoursBeforeStartTime = hoursBeforeStartTime;
 		}
