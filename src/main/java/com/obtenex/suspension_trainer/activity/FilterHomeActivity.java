@@ -229,8 +229,8 @@ public class FilterHomeActivity extends ObtenexActivity {
     private void initLockerRoomFilterData() {
         mProductGroups = new ArrayList<>();
         String selectedPGName = getIntent().getStringExtra(EXTRA_LOCKER_ROOM_SELECTED_PG_NAME);
-        // Stays -1 when the passed name is empty, NO_ITEM_SELECTED, or matches no group.
-        mSelectedListPosition = -1;
+        // Stays DEFAULT_LIST_SELECTED when the passed name is empty, NO_ITEM_SELECTED, or matches no group.
+        mSelectedListPosition = FilterHomeAdapter.DEFAULT_LIST_SELECTED;
         List<ProductDto> products = F7Manager.TrainingProgramHelper.getTrainingProgram().getProducts();
 
         for (TrainingProgramDeepDto_v2_2.ProductGroupDeepDto pg : F7Manager.TrainingProgramHelper.getTrainingProgram().getProductGroups()) {
@@ -266,7 +266,7 @@ public class FilterHomeActivity extends ObtenexActivity {
         mRadius = getIntent().getIntExtra(EXTRA_EVENT_RADIUS, DEFAULT_RADIUS);
 
         String selectedAT = getIntent().getStringExtra(EXTRA_EVENT_SELECTED_AT);
-        mSelectedListPosition = -1;
+        mSelectedListPosition = FilterHomeAdapter.DEFAULT_LIST_SELECTED;
 
         if (selectedAT != null && !selectedAT.isEmpty() && !selectedAT.equals(NO_ITEM_SELECTED)) {
             for (EventListingV2_1Dto.ActivityTypeDto at : mActivityTypes) {
@@ -286,7 +286,7 @@ public class FilterHomeActivity extends ObtenexActivity {
         // Progress is radius minus one, so progress 0 shows 1 mile (a radius of 25 gives progress
         // 24). getSeekBarValue adds the one back. mTxtRadius must be found before this call,
         // because a progress change calls onProgressChanged, which writes to it.
-        mSBRadius.setProgress(mRadius - 1);
+        mSBRadius.setProgress(mRadius - MINIMUM_RADIUS_VALUE);
 
         mAdapter = new FilterHomeAdapter(
                 mFilterType,
@@ -308,7 +308,7 @@ public class FilterHomeActivity extends ObtenexActivity {
         mRecycler.addItemDecoration(
                 new DividerItemDecoration(
                         this,
-                        1, 0.0F));
+                        LinearLayoutManager.VERTICAL, 0.0F));
 
         mRecycler.setAdapter(mAdapter);
     }
@@ -318,7 +318,7 @@ public class FilterHomeActivity extends ObtenexActivity {
             return String.valueOf(getResources().getInteger(R.integer.default_radius)) + MINIMUM_RADIUS_VALUE;
 
         int value = seekBar.getProgress();
-        return String.valueOf(value + 1);
+        return String.valueOf(value + MINIMUM_RADIUS_VALUE);
     }
 
     @Override

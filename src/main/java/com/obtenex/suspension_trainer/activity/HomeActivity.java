@@ -15,6 +15,7 @@ import com.obtenex.suspension_trainer.fragment.LoadingFragment;
 import com.obtenex.suspension_trainer.fragment.PopularAppsNavigatorFragment;
 import com.obtenex.suspension_trainer.helper.AnalyticsHelper;
 import com.obtenex.suspension_trainer.helper.PurchaseHelper;
+import com.obtenex.suspension_trainer.helper.PushHelper;
 import com.obtenex.suspension_trainer.helper.ToolBarHelper;
 import com.obtenex.suspension_trainer.helper.Utils;
 import com.obtenex.suspension_trainer.listener.AddressLookupListener;
@@ -108,19 +109,19 @@ public class HomeActivity extends LocationActivity
 		
 		// These extras are checked on every resume, not just the first one.
 		Bundle extras = getIntent().getExtras();
-		if (extras != null && extras.getBoolean("isFromBackground", false)) {
+		if (extras != null && extras.getBoolean(PushHelper.EXTRAS_IS_FROM_BACKGROUND, false)) {
 			mIsFromBackground = true;
 		}
 		
 		// While the splash shows, onInitializationComplete opens the events instead.
-		if(extras != null && extras.getBoolean("showEvents", false) && !isLoading()) {
+		if(extras != null && extras.getBoolean(PushHelper.EXTRAS_SHOW_EVENTS, false) && !isLoading()) {
 			showFragment(FragmentType.EVENTS);
 		}
 
-        if(extras != null && extras.getString("activityTypeRef") != null) {
+        if(extras != null && extras.getString(PushHelper.EXTRAS_ACTIVITY_TYPE_REF) != null) {
             Fragment loadingFragment = getSupportFragmentManager().findFragmentById(R.id.loading);
-            if (loadingFragment != null && loadingFragment instanceof HomeScreenFragment) {
-                ((HomeScreenFragment) getSupportFragmentManager().findFragmentById(R.id.loading)).setFilterByActivityType(extras.getString("activityTypeRef"));
+            if (loadingFragment instanceof HomeScreenFragment) {
+                ((HomeScreenFragment) loadingFragment).setFilterByActivityType(extras.getString(PushHelper.EXTRAS_ACTIVITY_TYPE_REF));
             }
 
             F7Manager.SearchEventsHelper.startFetchEventsWithNewRadius(this, this, "50");
@@ -153,15 +154,14 @@ public class HomeActivity extends LocationActivity
         mLogger.info("Home => onActivityResult");
         mLogger.debug("onActivityResult(" + requestCode + "," + resultCode +"," + data);
 
-		// -1 is RESULT_OK. At least one filter extra must be present, otherwise the result falls
-		// through to billing.
-		if(requestCode == 333 && resultCode == -1 &&
-                (data.hasExtra("filter_bundle_radius") || data.hasExtra("filter_bundle_product_group_selected")
-                        || data.hasExtra("filter_bundle_activity_type_selected"))) {
+		// At least one filter extra must be present, otherwise the result falls through to billing.
+		if(requestCode == FilterHomeActivity.ACTIVITY_FOR_RESULT_CODE && resultCode == RESULT_OK &&
+                (data.hasExtra(FilterHomeActivity.FILTER_BUNDLE_RADIUS) || data.hasExtra(FilterHomeActivity.FILTER_BUNDLE_PRODUCT_GROUP_SELECTED)
+                        || data.hasExtra(FilterHomeActivity.FILTER_BUNDLE_ACTIVITY_TYPE_SELECTED))) {
 
             String newRadius = null;
-            if(data.hasExtra("filter_bundle_radius")) {
-                newRadius = data.getStringExtra("filter_bundle_radius");
+            if(data.hasExtra(FilterHomeActivity.FILTER_BUNDLE_RADIUS)) {
+                newRadius = data.getStringExtra(FilterHomeActivity.FILTER_BUNDLE_RADIUS);
             }
 
             boolean activityTypeUpdated = false;
@@ -169,10 +169,10 @@ public class HomeActivity extends LocationActivity
             // "no_item_selected" means the selection was cleared. A real selection always counts
             // as an update. A cleared one counts only if the stored filter differs from it, so the
             // first clear after launch (stored null) counts.
-            if(data.hasExtra("filter_bundle_activity_type_selected") && !data.getStringExtra("filter_bundle_activity_type_selected").equals("no_item_selected")) {
-                newActivityTypeFilter = data.getStringExtra("filter_bundle_activity_type_selected");
+            if(data.hasExtra(FilterHomeActivity.FILTER_BUNDLE_ACTIVITY_TYPE_SELECTED) && !data.getStringExtra(FilterHomeActivity.FILTER_BUNDLE_ACTIVITY_TYPE_SELECTED).equals(FilterHomeActivity.NO_ITEM_SELECTED)) {
+                newActivityTypeFilter = data.getStringExtra(FilterHomeActivity.FILTER_BUNDLE_ACTIVITY_TYPE_SELECTED);
                 activityTypeUpdated = true;
-            } else if(data.hasExtra("filter_bundle_activity_type_selected") && !data.getStringExtra("filter_bundle_activity_type_selected").equals(mActivityTypeFilter)) {
+            } else if(data.hasExtra(FilterHomeActivity.FILTER_BUNDLE_ACTIVITY_TYPE_SELECTED) && !data.getStringExtra(FilterHomeActivity.FILTER_BUNDLE_ACTIVITY_TYPE_SELECTED).equals(mActivityTypeFilter)) {
                 activityTypeUpdated = true;
             }
 
@@ -187,7 +187,7 @@ public class HomeActivity extends LocationActivity
                 if (newActivityTypeFilter != null) {
                     mActivityTypeFilter = newActivityTypeFilter;
                 } else {
-                    mActivityTypeFilter = "no_item_selected";
+                    mActivityTypeFilter = FilterHomeActivity.NO_ITEM_SELECTED;
                 }
 
                 // Push the type filter straight to the fragment when no radius refetch follows, or
@@ -205,8 +205,8 @@ public class HomeActivity extends LocationActivity
                 String productGroup = null;
                 // The cleared-selection sentinel becomes null before it is passed to
                 // jumpToLockerRoomGroup.
-                if(data.hasExtra("filter_bundle_product_group_selected") && !data.getStringExtra("filter_bundle_product_group_selected").equals("no_item_selected")) {
-                    productGroup = data.getStringExtra("filter_bundle_product_group_selected");
+                if(data.hasExtra(FilterHomeActivity.FILTER_BUNDLE_PRODUCT_GROUP_SELECTED) && !data.getStringExtra(FilterHomeActivity.FILTER_BUNDLE_PRODUCT_GROUP_SELECTED).equals(FilterHomeActivity.NO_ITEM_SELECTED)) {
+                    productGroup = data.getStringExtra(FilterHomeActivity.FILTER_BUNDLE_PRODUCT_GROUP_SELECTED);
                 }
 
                 // set selected product group
@@ -346,7 +346,7 @@ public class HomeActivity extends LocationActivity
 		super.onInitializationComplete();
 
 		// Initial loading has finish, switch to HomeScreenFragment
-		HomeScreenFragment homeScreenFragment = HomeScreenFragment.newInstance(getIntent().getBooleanExtra("showEvents", false), false);
+		HomeScreenFragment homeScreenFragment = HomeScreenFragment.newInstance(getIntent().getBooleanExtra(PushHelper.EXTRAS_SHOW_EVENTS, false), false);
 		FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 		transaction.replace(R.id.loading, homeScreenFragment).commit();
 

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.fragment.LockerRoomListFragment;
 import com.obtenex.suspension_trainer.fragment.LockerRoomProfilesFragment;
+import com.obtenex.suspension_trainer.helper.PushHelper;
 import com.obtenex.suspension_trainer.manager.F7Manager;
 import com.velvotor.webservice.dto.ProductProfileDto;
 import com.velvotor.webservice.dto.ProductProfilesPublicV1_1Dto;
@@ -57,7 +58,7 @@ public class LockerRoomActivity extends TopLevelActivity implements OnLockerRoom
         // poke products are loaded. Otherwise it shows the profile grid.
         Bundle bundle = getIntent().getExtras();
         if (bundle != null
-                && bundle.getBoolean("isFromBackground")
+                && bundle.getBoolean(PushHelper.EXTRAS_IS_FROM_BACKGROUND)
                 && F7Manager.LockerRoomHelper.getProductsFromPoke() != null) {
             showPokeListFragment();
         } else {
@@ -138,7 +139,7 @@ public class LockerRoomActivity extends TopLevelActivity implements OnLockerRoom
                 || fragment instanceof LockerRoomProfilesFragment
                 || (fragment instanceof LockerRoomListFragment
                     && (getIntent().getExtras() != null
-                        && getIntent().getExtras().getBoolean("isFromBackground")))) {
+                        && getIntent().getExtras().getBoolean(PushHelper.EXTRAS_IS_FROM_BACKGROUND)))) {
             finish();
         } else {
             super.onBackPressed();

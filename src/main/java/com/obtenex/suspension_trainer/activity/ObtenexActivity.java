@@ -18,6 +18,7 @@ import com.obtenex.suspension_trainer.dao.LocalPokeDAO;
 import com.obtenex.suspension_trainer.dialog.PushDialog;
 import com.obtenex.suspension_trainer.fragment.SplashFragment;
 import com.obtenex.suspension_trainer.helper.ActivityHelper;
+import com.obtenex.suspension_trainer.helper.PushHelper;
 import com.obtenex.suspension_trainer.helper.ToolBarHelper;
 import com.obtenex.suspension_trainer.manager.F7Manager;
 import com.obtenex.suspension_trainer.model.LocalPoke;
@@ -356,7 +357,7 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
 
     @Override
     public boolean checkIfComingFromNotification(Intent intent) {
-        return intent != null && intent.hasExtra("notification_intent");
+        return intent != null && intent.hasExtra(PushHelper.NOTIFICATION_INTENT);
     }
 
     @Override
@@ -364,22 +365,22 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
         PushDialog dialog;
         // The dialog appears only for a non-empty popupTitle. Without popupAction, it shows a
         // single OK button.
-        if (extras.containsKey("popupTitle") && !extras.getString("popupTitle").isEmpty()) {
+        if (extras.containsKey(PushHelper.EXTRAS_POPUP_TITLE) && !extras.getString(PushHelper.EXTRAS_POPUP_TITLE).isEmpty()) {
             String popupAction = "", actionBtnCaption = "OK";
             String negBtnCaption = null, webViewUrl = null;
-            String landingScreen = extras.getString("popupLandingScreen") != null ? extras.getString("popupLandingScreen") : null;
-            if (extras.containsKey("popupAction") && !extras.getString("popupAction").isEmpty()) {
-                popupAction = extras.getString("popupAction");
+            String landingScreen = extras.getString(PushHelper.EXTRAS_POPUP_LANDING_SCREEN);
+            if (extras.containsKey(PushHelper.EXTRAS_POPUP_ACTION) && !extras.getString(PushHelper.EXTRAS_POPUP_ACTION).isEmpty()) {
+                popupAction = extras.getString(PushHelper.EXTRAS_POPUP_ACTION);
                 actionBtnCaption = "SHOW ME";
                 negBtnCaption = "CANCEL";
 
                 // A web view URL is passed only for the SHOW_WEB_VIEW action.
-                if (extras.getString("popupAction").contains(PokePushPayLoadDtoV2_0.PopupActionType.SHOW_WEB_VIEW.toString())) {
-                    webViewUrl = extras.getString("webViewUrl");
+                if (popupAction.contains(PokePushPayLoadDtoV2_0.PopupActionType.SHOW_WEB_VIEW.toString())) {
+                    webViewUrl = extras.getString(PushHelper.EXTRAS_WEB_URL);
                 }
             }
-            dialog = PushDialog.newInstance(this, extras.getString("popupTitle"), extras.getString("popupMessage"),
-                    actionBtnCaption, negBtnCaption, extras.getString("imageRef"), popupAction, landingScreen,
+            dialog = PushDialog.newInstance(this, extras.getString(PushHelper.EXTRAS_POPUP_TITLE), extras.getString(PushHelper.EXTRAS_POPUP_MSG),
+                    actionBtnCaption, negBtnCaption, extras.getString(PushHelper.EXTRAS_IMAGE_REF), popupAction, landingScreen,
                     webViewUrl
             );
             dialog.show(getSupportFragmentManager(), "push message");
@@ -394,14 +395,14 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
             // later resume shows the dialog again.
             return;
         }
-        LocalPoke poke = dao.findPoke(extras.getString("selfRef"));
+        LocalPoke poke = dao.findPoke(extras.getString(PushHelper.EXTRAS_SELFREF));
         if (poke != null) {
             dao.markPokeHasBeenRead(poke);
         }
         dao.close();
         // The "notification_intent" extra stays, so later resumes still come here but skip the
         // dialog.
-        getIntent().putExtra("popupTitle", "");
+        getIntent().putExtra(PushHelper.EXTRAS_POPUP_TITLE, "");
     }
 
     @Override

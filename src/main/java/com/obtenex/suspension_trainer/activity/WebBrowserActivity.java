@@ -19,6 +19,7 @@ import com.obtenex.suspension_trainer.R;
 import com.obtenex.suspension_trainer.dialog.EmailDialog;
 import com.obtenex.suspension_trainer.helper.EmailHelper;
 import com.obtenex.suspension_trainer.helper.LockerRoomHelper;
+import com.obtenex.suspension_trainer.helper.PushHelper;
 import com.obtenex.suspension_trainer.helper.ToolBarHelper;
 import com.obtenex.suspension_trainer.manager.F7Manager;
 import com.obtenex.suspension_trainer.model.ProductWithGroupRef;
@@ -242,8 +243,8 @@ public class WebBrowserActivity extends ChildActivity
         super.onPostResume();
 
         Bundle bundle = getIntent().getExtras();
-        if(bundle != null && bundle.getString("webViewUrl") != null && !bundle.getString("webViewUrl").isEmpty()) {
-            startActivity(createIntentWithoutLoadingImage(this, "", bundle.getString("webViewUrl")));
+        if(bundle != null && bundle.getString(PushHelper.EXTRAS_WEB_URL) != null && !bundle.getString(PushHelper.EXTRAS_WEB_URL).isEmpty()) {
+            startActivity(createIntentWithoutLoadingImage(this, "", bundle.getString(PushHelper.EXTRAS_WEB_URL)));
             finish();
         }
     }

@@ -54,8 +54,8 @@ public class FilterHomeAdapter extends RecyclerView.Adapter<ObtenexViewHolderBas
         }
         mSelectedPosition = selectedListPosition;
 
-        // -1 selects the "All..." entry at index zero
-        if (selectedListPosition == -1) {
+        // DEFAULT_LIST_SELECTED selects the "All..." entry at index zero
+        if (selectedListPosition == DEFAULT_LIST_SELECTED) {
             mSelectedPosition++;
         }
 

@@ -197,7 +197,7 @@ public class EventListFragment extends Fragment implements ObtenexViewHolderBase
 		mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
         mRecyclerView.setLayoutManager(mLayoutManager);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1, 2.0F));
+                getActivity(), LinearLayoutManager.VERTICAL, 2.0F));
 
         setupAdapter();
 	}

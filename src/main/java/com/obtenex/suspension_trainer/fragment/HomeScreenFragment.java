@@ -220,7 +220,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
 
                 // The filter result is delivered to the activity's onActivityResult, not to this
                 // fragment's.
-                getActivity().startActivityForResult(intent, 333);
+                getActivity().startActivityForResult(intent, FilterHomeActivity.ACTIVITY_FOR_RESULT_CODE);
             }
         });
 
@@ -235,7 +235,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
         mRecyclerView = (ObservableRecyclerView) root.findViewById(R.id.recycler_event_list);
         mRecyclerView.setCallbacks(this);
         mRecyclerView.addItemDecoration(new DividerItemDecoration(
-                getActivity(), 1, 0f
+                getActivity(), LinearLayoutManager.VERTICAL, 0f
         ));
         mRecyclerView.setHasFixedSize(false);
         mLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false);
@@ -287,14 +287,14 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
             ;
         } else {
             // Occurrence index is the adapter position minus the two leading cards.
-            ActivityHelper.showEventActivity(getActivity(), mOccurrences.get(position - 2), true);
+            ActivityHelper.showEventActivity(getActivity(), mOccurrences.get(position - HomeScreenAdapter.EXTRA_HEADER_ITEMS), true);
         }
     }
 
     @Override
     public void onOpenWebClicked(View itemView, int position) {
 
-        ProductWithGroupRef p = mProducts.get(position - 2);
+        ProductWithGroupRef p = mProducts.get(position - HomeScreenAdapter.EXTRA_HEADER_ITEMS);
         Intent intent = WebBrowserActivity.createIntentWithProductFromTrainingProgram(getActivity(), p);
         if (intent!=null) {
             startActivity(intent);
@@ -304,7 +304,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     @Override
     public void onAddToFavClicked(LockerRoomViewHolder holder, int position) {
 
-        int dataSetPosition = position - 2;
+        int dataSetPosition = position - HomeScreenAdapter.EXTRA_HEADER_ITEMS;
 
         ProductWithGroupRef p = mProducts.get(dataSetPosition);
 
@@ -328,7 +328,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     @Override
     public void onEmailMeClicked(View itemView, int position) {
         mEmailDialog = new EmailDialog();
-        mEmailDialog.setProduct(mProducts.get(position - 2));
+        mEmailDialog.setProduct(mProducts.get(position - HomeScreenAdapter.EXTRA_HEADER_ITEMS));
         mEmailDialog.setListener(this);
         mEmailDialog.show(getFragmentManager(), "email_dialog");
     }
@@ -336,7 +336,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     @Override
     public void onLoadMoreClicked(LockerRoomViewHolder holder, int positionInAdapter) {
 
-        int positionInArrayList = positionInAdapter - 2;
+        int positionInArrayList = positionInAdapter - HomeScreenAdapter.EXTRA_HEADER_ITEMS;
 
         List<ProductWithGroupRef> extraItems = F7Manager.TrainingProgramHelper.getExtraProducts(mProducts.get(positionInArrayList));
 
@@ -514,7 +514,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
      */
     public void setFilterByActivityType (String filterByActivityType) {
         //Validate that the current type is valid, otherwise set to null.
-        if (filterByActivityType != null && !filterByActivityType.equals("no_item_selected")) {
+        if (filterByActivityType != null && !filterByActivityType.equals(FilterHomeActivity.NO_ITEM_SELECTED)) {
             mFilterByActivityType = filterByActivityType;
         }
         else{
@@ -543,7 +543,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
         }
 
         if (index > -1) {
-            mRecyclerView.smoothScrollToPosition(index + 2);
+            mRecyclerView.smoothScrollToPosition(index + HomeScreenAdapter.EXTRA_HEADER_ITEMS);
         }
     }
 
@@ -602,15 +602,15 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
     public void onLeftAppClicked(int position) {
         // Trending apps are shown two per row. The row at adapter position p holds apps (p-2)*2
         // and (p-2)*2+1, so position 4 holds apps 4 and 5.
-        TrendingPopularApp trendingPopularApp = mTrendingApps.get(((position - 2) * 2));
+        TrendingPopularApp trendingPopularApp = mTrendingApps.get(((position - HomeScreenAdapter.EXTRA_HEADER_ITEMS) * 2));
         launchTrendingAppAction(trendingPopularApp);
     }
 
     @Override
     public void onRightAppClicked (int position) {
         // When the app count is odd, the last row has no right app, so the index is checked first.
-        if (((position - 2) * 2) + 1 < mTrendingApps.size()){
-            TrendingPopularApp trendingPopularApp = mTrendingApps.get(((position - 2) * 2) + 1);
+        if (((position - HomeScreenAdapter.EXTRA_HEADER_ITEMS) * 2) + 1 < mTrendingApps.size()){
+            TrendingPopularApp trendingPopularApp = mTrendingApps.get(((position - HomeScreenAdapter.EXTRA_HEADER_ITEMS) * 2) + 1);
             launchTrendingAppAction(trendingPopularApp);
         }
     }

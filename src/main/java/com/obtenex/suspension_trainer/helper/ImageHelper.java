@@ -131,7 +131,8 @@ public class ImageHelper {
         int deviceWidth = F7Manager.PrefsHelper.getDeviceWidth();
 
         if (sizes != null && deviceWidth != -1) {
-            if (Build.VERSION.SDK_INT == 9 || Build.VERSION.SDK_INT == 10) {
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD
+                    || Build.VERSION.SDK_INT == Build.VERSION_CODES.GINGERBREAD_MR1) {
                 //API 9 and 10 always get the smallest size
                 url += "?size=" + Integer.toString(sizes[0]);
             } else if (deviceWidth >= 480 && deviceWidth < 720) {

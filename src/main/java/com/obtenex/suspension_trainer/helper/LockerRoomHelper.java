@@ -84,10 +84,9 @@ public class LockerRoomHelper {
     }
 
     /**
-     * Only the first three refs of each group count. The subList end is a literal 3, so it must
-     * change together with MAX_DEFAULT_PRODUCTS. Matches follow the order of products, not of the
-     * refs, and the third match gets the marker. Example: refs [a,b,c,d] become [a,b,c]. Products
-     * [c,a,b] then give c, a, b, with b marked.
+     * Only the first MAX_DEFAULT_PRODUCTS refs of each group count. Matches follow the order of
+     * products, not of the refs, and match number MAX_DEFAULT_PRODUCTS gets the marker. Example:
+     * refs [a,b,c,d] become [a,b,c]. Products [c,a,b] then give c, a, b, with b marked.
      */
     public static ArrayList<ProductWithGroupRef> buildDefaultListForHome(List<TrainingProgramDeepDto_v2_2.ProductGroupDeepDto> productGroupList, ArrayList<ProductDto> products) {
         ArrayList<ProductWithGroupRef> finalProductList = new ArrayList<ProductWithGroupRef>();
@@ -96,11 +95,11 @@ public class LockerRoomHelper {
             List<String> productRefs = group.getProductRefs();
             ArrayList<ProductWithGroupRef> tempProducts = new ArrayList<ProductWithGroupRef>();
 
-            if (productRefs.size() > MAX_DEFAULT_PRODUCTS) productRefs = productRefs.subList(0, 3);
+            if (productRefs.size() > MAX_DEFAULT_PRODUCTS) productRefs = productRefs.subList(0, MAX_DEFAULT_PRODUCTS);
 
             for (ProductDto p : products) {
                 if (productRefs.contains(p.getSelfRef())) {
-                    if (tempProducts.size() == 2) tempProducts.add(new ProductWithGroupRef(p, group.getName(), LOAD_MORE_WITHOUT_FETCH));
+                    if (tempProducts.size() == MAX_DEFAULT_PRODUCTS - 1) tempProducts.add(new ProductWithGroupRef(p, group.getName(), LOAD_MORE_WITHOUT_FETCH));
                     else tempProducts.add(new ProductWithGroupRef(p, group.getName(), null));
                 }
             }

@@ -478,15 +478,15 @@ public class TrainingProgramHelper {
 	}
 
 	/**
-	 * Skips the first three products of the same group in the complete list. A group of 5 products
-	 * yields its last 2.
+	 * Skips the first MAX_DEFAULT_PRODUCTS products of the same group in the complete list, the
+	 * ones the home list shows. A group of 5 products yields its last 2.
 	 */
 	public List<ProductWithGroupRef> getExtraProducts(ProductWithGroupRef productWithGroupRef) {
 		List<ProductWithGroupRef> result = new ArrayList<ProductWithGroupRef>();
 		int i = 0;
 		for (ProductWithGroupRef p : mCompleteProductsList) {
 			if (p.getGroupName().equals(productWithGroupRef.getGroupName())) {
-				if (i >= 3) {
+				if (i >= LockerRoomHelper.MAX_DEFAULT_PRODUCTS) {
 					result.add(p);
 				}
 				i++;

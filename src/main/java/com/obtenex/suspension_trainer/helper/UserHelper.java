@@ -15,6 +15,7 @@ import com.velvotor.webservice.dto.LocationProperty;
 import com.velvotor.webservice.dto.UserDto_v2_1;
 import com.velvotor.webservice.dto.UsersDto_v2_1;
 
+import java.net.HttpURLConnection;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -216,7 +217,7 @@ public class UserHelper {
 
             mLogger.debug("Status " + Integer.toString(response.getStatus()));
             // Only 204 counts as success; any other 2xx status is treated as a failure.
-            if (response.getStatus() != 204) {
+            if (response.getStatus() != HttpURLConnection.HTTP_NO_CONTENT) {
                     throw new UserException(new Exception(), UserException.UserExceptionType.USER_UPDATE_ERROR);
             }
 
