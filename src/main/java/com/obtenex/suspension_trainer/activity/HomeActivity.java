@@ -180,8 +180,8 @@ public class HomeActivity extends LocationActivity
             // product group goes to the else branch.
             if(newRadius != null || newActivityTypeFilter != null || activityTypeUpdated) {
                 Fragment loadingFragment = getSupportFragmentManager().findFragmentById(R.id.loading);
-                if (loadingFragment != null && loadingFragment instanceof HomeScreenFragment) {
-                    ((HomeScreenFragment) getSupportFragmentManager().findFragmentById(R.id.loading)).eventFilterUpdated(activityTypeUpdated);
+                if (loadingFragment instanceof HomeScreenFragment) {
+                    ((HomeScreenFragment) loadingFragment).eventFilterUpdated(activityTypeUpdated);
                 }
 
                 if (newActivityTypeFilter != null) {
@@ -192,8 +192,8 @@ public class HomeActivity extends LocationActivity
 
                 // Push the type filter straight to the fragment when no radius refetch follows, or
                 // when the type changed. A null value clears the filter.
-                if((newRadius == null || activityTypeUpdated) && loadingFragment != null && loadingFragment instanceof HomeScreenFragment) {
-                    ((HomeScreenFragment) getSupportFragmentManager().findFragmentById(R.id.loading)).setFilterByActivityType(newActivityTypeFilter);
+                if((newRadius == null || activityTypeUpdated) && loadingFragment instanceof HomeScreenFragment) {
+                    ((HomeScreenFragment) loadingFragment).setFilterByActivityType(newActivityTypeFilter);
                 }
 
                 if (newRadius != null) {
@@ -211,8 +211,8 @@ public class HomeActivity extends LocationActivity
 
                 // set selected product group
                 Fragment loadingFragment = getSupportFragmentManager().findFragmentById(R.id.loading);
-                if (loadingFragment != null && loadingFragment instanceof HomeScreenFragment) {
-                    ((HomeScreenFragment) getSupportFragmentManager().findFragmentById(R.id.loading)).jumpToLockerRoomGroup(productGroup);
+                if (loadingFragment instanceof HomeScreenFragment) {
+                    ((HomeScreenFragment) loadingFragment).jumpToLockerRoomGroup(productGroup);
                 }
             }
 
@@ -471,8 +471,8 @@ public class HomeActivity extends LocationActivity
 		Fragment loadingFragment = getSupportFragmentManager().findFragmentById(R.id.loading);
 		// An existing home fragment is refreshed in place. Otherwise the events view is opened,
 		// but only for a pending "load more".
-		if (loadingFragment != null && loadingFragment instanceof HomeScreenFragment) {
-			((HomeScreenFragment) getSupportFragmentManager().findFragmentById(R.id.loading)).updateEvents();
+		if (loadingFragment instanceof HomeScreenFragment) {
+			((HomeScreenFragment) loadingFragment).updateEvents();
 		} else {
 			if (mUserRequiredMoreEvents) {
 				showFragment(FragmentType.EVENTS);

@@ -66,7 +66,7 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
             // Example: screen 1080 px, drawer 720 px, offset 0.5. The content gets left margin 360
             // and right margin -360, which shifts it without resizing, and 180 px of top and
             // bottom padding.
-            int paddingFunction = (int) ((mWidth - drawerWidth) * slideOffset);
+            int verticalPadding = (int) ((mWidth - drawerWidth) * slideOffset);
 
             DrawerLayout.LayoutParams params = (DrawerLayout.LayoutParams) mMainContainer.getLayoutParams();
 
@@ -74,13 +74,13 @@ public abstract class ObtenexActivity extends ActionBarActivity implements
             params.leftMargin = (int) (drawerWidth * slideOffset);
 
             mMainContainer.setLayoutParams(params);
-            mMainContainer.setPadding(0, paddingFunction, 0, paddingFunction);
+            mMainContainer.setPadding(0, verticalPadding, 0, verticalPadding);
 
             if (isShowingHamburger()) {
                 // The hamburger icon slides up to 10 px at full open.
-                paddingFunction = -(int) (slideOffset * 10);
-                int paddingFunction2 = (int) (slideOffset * 10);
-                mToggleImage.setPadding(paddingFunction, 0, paddingFunction2, 0);
+                int iconLeftPadding = -(int) (slideOffset * 10);
+                int iconRightPadding = (int) (slideOffset * 10);
+                mToggleImage.setPadding(iconLeftPadding, 0, iconRightPadding, 0);
             }
         }
 

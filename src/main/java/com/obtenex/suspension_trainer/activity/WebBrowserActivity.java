@@ -7,7 +7,6 @@ import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Bundle;
 import android.view.View;
-import android.webkit.WebSettings;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.ImageView;
@@ -123,7 +122,7 @@ public class WebBrowserActivity extends ChildActivity
         // Loads the image only for a real ref. A missing ref or NO_LOADING_IMAGE hides the view.
         if (imgLoading != null && !imgLoading.equals(NO_LOADING_IMAGE)) {
             ((ImageViewNext) findViewById(R.id.img_locker_room_item))
-                    .setUrl(getIntent().getStringExtra(EXTRA_INTENT_WEB_BROWSER_IMAGE_REF));
+                    .setUrl(imgLoading);
         } else {
             findViewById(R.id.img_locker_room_item).setVisibility(View.GONE);
         }
@@ -151,8 +150,7 @@ public class WebBrowserActivity extends ChildActivity
         // screen.
         mWebView.getSettings().setLoadWithOverviewMode(true);
         mWebView.getSettings().setUseWideViewPort(true);
-        WebSettings webSettings = mWebView.getSettings();
-        webSettings.setJavaScriptEnabled(true);
+        mWebView.getSettings().setJavaScriptEnabled(true);
         // With a client set, link navigation stays in this WebView, and onPageFinished keeps the
         // footer arrows current.
         mWebView.setWebViewClient(new ObtenexWebViewClient());

@@ -71,7 +71,7 @@ public class WorkoutActivity extends ChildActivity implements InitializationList
                 mCheckMark.setImageResource(R.drawable.completed);
                 mCompletedText.setText(R.string.completed);
             }
-            MenuItemCompat.getActionView(menu.findItem(R.id.completion_button)).setOnClickListener(new View.OnClickListener() {
+            MenuItemCompat.getActionView(completionItem).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     checkCompleted();

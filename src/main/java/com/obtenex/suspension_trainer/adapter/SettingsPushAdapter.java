@@ -163,5 +163,5 @@ public class SettingsPushAdapter extends BaseAdapter
             // Runs after every click, whichever preference changed.
             F7Manager.UserHelper.performUserUpdate(mActivity);
         }
-    };
+    }
 }

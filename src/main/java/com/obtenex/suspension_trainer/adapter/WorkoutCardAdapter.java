@@ -6,7 +6,6 @@ import android.support.v4.app.FragmentPagerAdapter;
 
 import com.obtenex.suspension_trainer.fragment.WorkoutCardFragment;
 import com.obtenex.suspension_trainer.manager.F7Manager;
-import com.velvotor.webservice.dto.TrainingProgramDeepDto_v2_2;
 
 /**
  * Pages come from the training days list held by F7Manager. Count and content are read when the
@@ -20,9 +19,8 @@ public class WorkoutCardAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Day and level are looked up by the same position. The cast requires each entry to be a
-        // TrainingDayDeepDto.
-        return WorkoutCardFragment.newInstance((TrainingProgramDeepDto_v2_2.TrainingDayDeepDto) F7Manager.TrainingProgramHelper.getTrainingDays().get(position),
+        // Day and level are looked up by the same position.
+        return WorkoutCardFragment.newInstance(F7Manager.TrainingProgramHelper.getTrainingDays().get(position),
                         F7Manager.TrainingProgramHelper.getLevel(position));
     }
 

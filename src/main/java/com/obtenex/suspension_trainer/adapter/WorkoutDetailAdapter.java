@@ -83,14 +83,9 @@ public class WorkoutDetailAdapter extends BaseAdapter
 			@Override
 			public void onClick(View v) 
 			{
-				boolean completed;
-				
 				// Tapping flips the current state; it is saved before the view changes so display
 				// and stored state match.
-				if(!v.isSelected())
-					completed = true;
-				else
-					completed = false;
+				boolean completed = !v.isSelected();
 				
 				mCompletionHelper.setExerciseCompletionState(mTrainingDayId, elementDto.getExercise().getSelfRef(), completed);
 				v.setSelected(completed);

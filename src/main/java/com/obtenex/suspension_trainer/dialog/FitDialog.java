@@ -37,10 +37,7 @@ public abstract class FitDialog extends DialogFragment {
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
-        AlertDialog.Builder builder = buildDialog();
-        AlertDialog alert = builder.create();
-
-    return alert;
+        return buildDialog().create();
     }
 
     @Override

@@ -24,15 +24,12 @@ public class ActivityTypeListFragment extends ListFragment implements AdapterVie
     List<EventListingV2_1Dto.ActivityTypeDto> mActivityTypesModified;
 
     public static ActivityTypeListFragment newInstance() {
-        ActivityTypeListFragment fragment = new ActivityTypeListFragment();
-        return fragment;
+        return new ActivityTypeListFragment();
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View root = inflater.inflate(R.layout.activity_types_list_fragment, container, false);
-
-        return root;
+        return inflater.inflate(R.layout.activity_types_list_fragment, container, false);
     }
 
     @Override

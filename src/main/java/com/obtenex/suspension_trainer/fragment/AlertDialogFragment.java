@@ -58,7 +58,6 @@ public class AlertDialogFragment extends FitDialog {
 
         // Back press and outside touches do not close the dialog.
         builder.setCancelable(false);
-        AlertDialog alert = builder.create();
-        return alert;
+        return builder.create();
     }
 }

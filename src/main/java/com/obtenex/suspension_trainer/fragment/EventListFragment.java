@@ -112,10 +112,7 @@ public class EventListFragment extends Fragment implements ObtenexViewHolderBase
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-		final View root = inflater.inflate(R.layout.event_list_fragment, container, false);
-
-
-		return root;
+		return inflater.inflate(R.layout.event_list_fragment, container, false);
 	}
 
 	@Override

@@ -1,6 +1,5 @@
 package com.obtenex.suspension_trainer.fragment;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -104,8 +103,7 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
         root.findViewById(R.id.back_exercise).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                final Activity activity = ExerciseFragment.this.getActivity();
-                activity.finish();
+                getActivity().finish();
             }
         });
 	}
@@ -207,10 +205,9 @@ public class ExerciseFragment extends Fragment implements View.OnClickListener, 
 			final TextView stepsText = ((TextView) itemView.findViewById(R.id.instructions_text));
 
 
-			// This amounts to "video present or position > 0". Without a video, step 0's image is
-			// already animated in the header, so its row shows text only. Positions exclude the
-			// header view.
-			if( (mVideoId != null) || (position > 0 && mVideoId == null)){
+			// Without a video, step 0's image is already animated in the header, so its row shows
+			// text only. Positions exclude the header view.
+			if (mVideoId != null || position > 0) {
 				final ViewStub stub = (ViewStub) itemView.findViewById(R.id.step_frame_stub);
 				View stepImageView = stub.inflate();
 				ImageViewNext stepFrame = (ImageViewNext) stepImageView.findViewById(R.id.step_frame);

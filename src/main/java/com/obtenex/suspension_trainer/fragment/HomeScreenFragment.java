@@ -99,8 +99,8 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
 
         HomeScreenFragment fragment = new HomeScreenFragment();
         Bundle args = new Bundle();
-        args.putSerializable(IS_SHOWING_EVENTS, isShowingEvents);
-        args.putSerializable(IS_SHOWING_LOCKER, isShowingLocker);
+        args.putBoolean(IS_SHOWING_EVENTS, isShowingEvents);
+        args.putBoolean(IS_SHOWING_LOCKER, isShowingLocker);
         fragment.setArguments(args);
         return fragment;
     }
@@ -207,10 +207,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
                     // The activity's radius is a string and must parse as a decimal int, or
                     // parseInt throws.
                     int radius = (((HomeActivity) getActivity()).getCurrentRadius() != null) ? Integer.parseInt(((HomeActivity) getActivity()).getCurrentRadius()) : mEventZoneRadius;
-                    String selectedActivityType = null;
-                    if (((HomeActivity) getActivity()).getCurrentActivityTypeFilter() != null) {
-                        selectedActivityType = ((HomeActivity) getActivity()).getCurrentActivityTypeFilter();
-                    }
+                    String selectedActivityType = ((HomeActivity) getActivity()).getCurrentActivityTypeFilter();
 
                     intent = FilterHomeActivity.createIntentForEventFilter(getActivity(),radius, selectedActivityType );
                 }
@@ -284,7 +281,7 @@ public class HomeScreenFragment extends Fragment implements ObtenexViewHolderBas
         } else if(mAdapter.isGoToLockerRoomCard(position)) {
             ActivityHelper.showLockerRoomActivity(getActivity());
         } else if(mAdapter.isShowingTrendingApps()){
-            ;
+            // Trending rows open their apps through onLeftAppClicked and onRightAppClicked.
         } else {
             // Occurrence index is the adapter position minus the two leading cards.
             ActivityHelper.showEventActivity(getActivity(), mOccurrences.get(position - HomeScreenAdapter.EXTRA_HEADER_ITEMS), true);

@@ -33,19 +33,11 @@ public final class WorkoutCardFragment extends ObtenexCardFragment implements Di
 	 * Bundle keys shared by newInstance, onCreate, onSaveInstanceState and getLevel. Changing a
 	 * value here changes it for all of them.
 	 */
-	private static String IMAGE_KEY;
-	private static String WEEK_KEY;
-	private static String DAY_KEY;
-	private static String LEVEL_KEY;
-	private static String TRAINING_DAY_KEY;
-
-  static {
-    IMAGE_KEY = "imageResourceId";
-    WEEK_KEY = "weekNumber";
-    DAY_KEY = "dayNumber";
-    LEVEL_KEY = "levelNumber";
-    TRAINING_DAY_KEY = "trainingDayId";
-  }
+	private static final String IMAGE_KEY = "imageResourceId";
+	private static final String WEEK_KEY = "weekNumber";
+	private static final String DAY_KEY = "dayNumber";
+	private static final String LEVEL_KEY = "levelNumber";
+	private static final String TRAINING_DAY_KEY = "trainingDayId";
 
   private String mTrainingDayId;
   private boolean mIsNotPremium;

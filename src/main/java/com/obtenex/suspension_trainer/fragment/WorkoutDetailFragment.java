@@ -162,7 +162,7 @@ public class WorkoutDetailFragment extends Fragment {
   }
 
   /**
-   * Loads data from the F7Helper objects to be ready for use.
+   * Loads data from the F7Manager helpers to be ready for use.
    */
   private void loadUiData() {
     mTrainingDay = F7Manager.UserContextHelper.getTrainingDay();
@@ -203,8 +203,7 @@ public class WorkoutDetailFragment extends Fragment {
     private CharSequence bulletText(List<String> descriptionPoints){
         CharSequence headerText = "";
         Spannable span;
-        int i;
-        for( i = 0; i < descriptionPoints.size(); i++){
+        for (int i = 0; i < descriptionPoints.size(); i++){
             String point = descriptionPoints.get(i);
             if (i == descriptionPoints.size() - 1){
                 span = new SpannableString(point);

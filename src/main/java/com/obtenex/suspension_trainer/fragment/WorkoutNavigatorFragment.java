@@ -144,23 +144,23 @@ public class WorkoutNavigatorFragment extends Fragment{
             leftButton.setVisibility(View.INVISIBLE);
             rightButton.setVisibility(View.INVISIBLE);
         }
-        else if(!isOneLevel && position == 0)
+        else if(position == 0)
         {
             leftButton.setVisibility(View.INVISIBLE);
             rightButton.setVisibility(View.VISIBLE);
         }
-        else if(!isOneLevel && position == mAdapter.getCount() - 1)
+        else if(position == mAdapter.getCount() - 1)
         {
             rightButton.setVisibility(View.INVISIBLE);
             leftButton.setVisibility(View.VISIBLE);
         }
         else
         {
-            if(!isOneLevel && !rightButton.isShown())
+            if(!rightButton.isShown())
             {
                 rightButton.setVisibility(View.VISIBLE);
             }
-            if(!isOneLevel && !leftButton.isShown())
+            if(!leftButton.isShown())
             {
                 leftButton.setVisibility(View.VISIBLE);
             }

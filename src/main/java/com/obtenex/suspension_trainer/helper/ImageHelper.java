@@ -152,19 +152,17 @@ public class ImageHelper {
      * The height is logged but not stored.
      */
     public void checkDeviceMetrics(Activity activity) {
-        int deviceWidth = 0;
-        int deviceHeight = 0;
-        deviceWidth = F7Manager.PrefsHelper.getDeviceWidth();
+        int deviceWidth = F7Manager.PrefsHelper.getDeviceWidth();
         if (deviceWidth == 0) {
             DisplayMetrics metrics = new DisplayMetrics();
             activity.getWindowManager().getDefaultDisplay().getMetrics(metrics);
             deviceWidth = metrics.widthPixels;
-            deviceHeight = metrics.heightPixels;
+            int deviceHeight = metrics.heightPixels;
             mLogger.info("Device width is: " + deviceWidth + "\nDevice height is: " + deviceHeight);
             F7Manager.PrefsHelper.setDeviceWidth(deviceWidth);
         }
         else {
-            mLogger.info("Device width is: " + Integer.toString(F7Manager.PrefsHelper.getDeviceWidth()));
+            mLogger.info("Device width is: " + deviceWidth);
         }
     }
 }

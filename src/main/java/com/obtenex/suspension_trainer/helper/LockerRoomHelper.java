@@ -117,12 +117,7 @@ public class LockerRoomHelper {
     public static void onBindViewHolder(int position, LockerRoomViewHolder holder, List<ProductWithGroupRef> products, HashMap<String, ProductWithGroupRef> favProducts, Drawable loadingDrawable) {
 
         ProductWithGroupRef product = products.get(position);
-        String group;
-        if (product.getGroupName() != null) {
-            group = product.getGroupName();
-        } else {
-            group = null;
-        }
+        String group = product.getGroupName();
 
         boolean showGroup = false;
 
@@ -133,11 +128,8 @@ public class LockerRoomHelper {
                 ProductWithGroupRef prevProduct = products.get(position - 1);
                 // If the previous entry is null, the header stays hidden.
                 if (prevProduct != null) {
-                    if (!product.getGroupName().equals(prevProduct.getGroupName())) { //group is different so show
-                        showGroup = true;
-                    } else {
-                        showGroup = false;
-                    }
+                    //group is different so show
+                    showGroup = !product.getGroupName().equals(prevProduct.getGroupName());
                 }
             }
 

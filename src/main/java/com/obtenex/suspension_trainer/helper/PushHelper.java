@@ -119,7 +119,7 @@ public class PushHelper {
 	            	pPoke.getNotificationAction() == PokePushPayLoadDtoV2_0.NotificationActionType.SHOW_POPUP){
 	            		activityClass = HomeActivity.class;
 	            		
-	            		// assign home as the pActivityClasss
+	            		// assign home as the activityClass
 	            	}
 	            	else{
 	            		activityClass = LockerRoomActivity.class;

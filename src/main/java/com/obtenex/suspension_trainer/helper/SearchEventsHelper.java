@@ -8,7 +8,6 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.obtenex.suspension_trainer.R;
-import com.obtenex.suspension_trainer.WorkoutApplication;
 import com.obtenex.suspension_trainer.asynctask.FetchEventListingDataTask;
 import com.obtenex.suspension_trainer.exception.FetchEventsException;
 import com.obtenex.suspension_trainer.exception.NoNetworkException;
@@ -129,7 +128,6 @@ public class SearchEventsHelper {
         // Only a new-radius fetch passes arguments: latitude, longitude and radius, in that order.
         // The coordinates are empty strings when no location is saved.
         if (fetchListType == FetchEventListingDataTask.AsyncFetchType.NEW_RADIUS) {
-            WorkoutApplication application = (WorkoutApplication) activity.getApplication();
             LocationHelper.UserLocation loc = F7Manager.PrefsHelper.hasLastLocation() ? F7Manager.PrefsHelper.getLastLocation() : null;
             String latitude = loc == null ? "" : String.valueOf(loc.getLatitude());
             String longitude = loc == null ? "" : String.valueOf(loc.getLongitude());
@@ -222,10 +220,10 @@ public class SearchEventsHelper {
         // This is a substring test, so "300" is a long listing and "25" is not, but "1300" would
         // also count as long. page_size is read before the try.
         boolean fetch300Events = page_size.contains("300");
-        boolean fetch25Events =  fetch300Events ? false : true;
-        boolean isFirstFetch = (fetchType == FetchType.FIRST_EVENTS_WITH_LOCATION ||
+        boolean fetch25Events = !fetch300Events;
+        boolean isFirstFetch = fetchType == FetchType.FIRST_EVENTS_WITH_LOCATION ||
                 fetchType == FetchType.FIRST_EVENTS_WITH_USER ||
-                fetchType == FetchType.NEW_RADIUS_WITH_LOCATION) ? true : false;
+                fetchType == FetchType.NEW_RADIUS_WITH_LOCATION;
 
 		mLogger.debug("Fetch Event URL: " + url);
         try {

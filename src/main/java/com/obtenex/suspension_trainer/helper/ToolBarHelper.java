@@ -51,7 +51,7 @@ public class ToolBarHelper {
      */
     public void setIconToSimpleBar(Drawable drawable) {
         if (this.mType != ToolBarHelper.ToolBarType.TOOLBAR_SIMPLE) {
-            Log.e(ToolBarHelper.class.toString(), "setTitleToSimpleBar, type is not TOOLBAR_SIMPLE");
+            Log.e(ToolBarHelper.class.toString(), "setIconToSimpleBar, type is not TOOLBAR_SIMPLE");
             return;
         }
         mImgIcon.setImageDrawable(drawable);

@@ -101,9 +101,9 @@ public class TrendingAppsHelper {
         String url = mAppContext.getString(R.string.api_url);
         try {
             mLogger.error("fetching trending apps from web-service");
-            RestAdapter.Builder builder = new RestAdapter.Builder()
-                    .setEndpoint(url);
-            RestAdapter restAdapter = builder.build();
+            RestAdapter restAdapter = new RestAdapter.Builder()
+                    .setEndpoint(url)
+                    .build();
             TrendingAppsResource trendingAppsResource = restAdapter.create(TrendingAppsResource.class);
             TrendingAppListPublicDto trendingApps = trendingAppsResource.fetchTrendingApps("android");
             if(trendingApps != null) {

@@ -340,12 +340,8 @@ public class UserHelper {
         } else {
             // New user
             List<String> activityTypeList = new ArrayList<String>();
-            String userRef = null;
-
             // A new user reuses any self ref already stored in prefs.
-            if (F7Manager.PrefsHelper.getUserRef() != null) {
-                userRef = F7Manager.PrefsHelper.getUserRef();
-            }
+            String userRef = F7Manager.PrefsHelper.getUserRef();
 
             activityTypeList.add(activityTypeRef);
             installationsList.add(F7Manager.InstallationHelper.createInstallation());

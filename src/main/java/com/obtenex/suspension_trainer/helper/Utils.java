@@ -14,17 +14,8 @@ public class Utils {
      * Check the device to make sure it has the Google Play Services APK.
      */
     public static boolean checkPlayServicesAvailable(Activity activity) {
-        boolean isAvailable = false;
-
-        int connectionResult = GooglePlayServicesUtil
-                .isGooglePlayServicesAvailable(activity);
-
         // Only SUCCESS counts; any other status, including a recoverable one, gives false.
-        if (connectionResult == ConnectionResult.SUCCESS) {
-            isAvailable = true;
-        }
-
-        return isAvailable;
+        return GooglePlayServicesUtil.isGooglePlayServicesAvailable(activity) == ConnectionResult.SUCCESS;
     }
 
     public static boolean isConnected(Context context) {

@@ -26,12 +26,10 @@ public class WorkoutNavigatorHelper {
                                       TextView txtLevelName, boolean isOneLevel) {
 
         // The level is stored before the UI update. The label is the level_bar string followed by
-        // the raw level.
+        // the level.
         F7Manager.UserContextHelper.setCurrentLevel(level);
         mCurrentLevel = level;
-        CharSequence txtLevel = act.getString(R.string.level_bar) + level;
-
-        txtLevelName.setText(txtLevel);
+        txtLevelName.setText(act.getString(R.string.level_bar) + level);
 
         // With a single level, both arrows are hidden. The first and last positions hide one arrow
         // and show the other.
@@ -39,21 +37,21 @@ public class WorkoutNavigatorHelper {
             prev.setVisibility(View.INVISIBLE);
             next.setVisibility(View.INVISIBLE);
 
-        } else if (!isOneLevel && currentPosition == 0) {
+        } else if (currentPosition == 0) {
             prev.setVisibility(View.INVISIBLE);
             next.setVisibility(View.VISIBLE);
 
-        } else if (!isOneLevel && currentPosition == (trainingProgramSize - 1)) {
+        } else if (currentPosition == (trainingProgramSize - 1)) {
             next.setVisibility(View.INVISIBLE);
             prev.setVisibility(View.VISIBLE);
 
         } else {
             // Middle positions restore any hidden arrow.
-            if (!isOneLevel && !next.isShown()) {
+            if (!next.isShown()) {
                 next.setVisibility(View.VISIBLE);
             }
 
-            if (!isOneLevel && !prev.isShown()) {
+            if (!prev.isShown()) {
                 prev.setVisibility(View.VISIBLE);
             }
         }

@@ -407,7 +407,7 @@ public class EventDto extends SimpleDto {
 		}
 
 		/**
-		 * The key lists fill the *Refs fields as given, by reference and without copying.
+		 * The lists are kept as given, by reference and without copying.
 		 */
 		public PromotionalDto(List<String> primaryActivityTypeRefs,
 				List<String> secondaryActivityTypeRefs,
