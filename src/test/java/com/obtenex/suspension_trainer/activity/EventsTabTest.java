@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's events tab and its filter (job 5). */
+/** The home screen's events tab and its filter. */
 @Config(shadows = EventsTabTest.DeviceGeocoder.class)
 public class EventsTabTest extends AppTest {
 

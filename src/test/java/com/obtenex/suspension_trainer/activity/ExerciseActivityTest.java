@@ -15,7 +15,7 @@ import static org.junit.Assert.assertNull;
 
 public class ExerciseActivityTest extends WorkoutScreens {
 
-    /** Job 7: an exercise with a video cues it in the player; one without animates its first step; both list their steps. */
+    /** An exercise with a video cues it in the player; one without animates its first step; both list their steps. */
     @Test
     public void exerciseShowsItsVideoOrAnimatedFirstStepAndTheSteps() throws Exception {
         WorkoutActivity day = openDay(launchHome(), 0);

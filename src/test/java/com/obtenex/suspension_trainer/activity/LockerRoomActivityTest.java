@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The locker room screen (job 8). */
+/** The locker room screen. */
 public class LockerRoomActivityTest extends AppTest {
 
     private LockerRoomActivity mLocker;

@@ -16,7 +16,7 @@ import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My events (job 13): the attended events, upcoming and past, open their details. */
+/** My events: the attended events, upcoming and past, open their details. */
 public class MyEventsActivityTest extends AppTest {
 
     @Test

@@ -13,7 +13,7 @@ import static com.obtenex.suspension_trainer.AppSteps.text;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The popular apps screen (job 15). */
+/** The popular apps screen. */
 public class OtherAppsActivityTest extends AppTest {
 
     @Test

@@ -29,7 +29,7 @@ public class SplashActivityTest extends AppTest {
 
     private final Application mApp = RuntimeEnvironment.getApplication();
 
-    /** Job 1: the first launch fetches the program and opens home; a later launch reads the cached one. */
+    /** The first launch fetches the program and opens home; a later launch reads the cached one. */
     @Test
     public void firstLaunchFetchesAndLaterLaunchReadsTheCachedProgram() throws Exception {
         assertTrue(F7Manager.IsFirstLaunch);
@@ -61,7 +61,7 @@ public class SplashActivityTest extends AppTest {
         assertFalse(F7Manager.TrainingProgramHelper.isLoaded());
     }
 
-    /** Job 1: without network the first launch says so, and its OK closes the app. */
+    /** Without network the first launch says so, and its OK closes the app. */
     @Test
     public void noNetworkOnFirstLaunchSaysSo() throws Exception {
         shadowOf((ConnectivityManager) mApp.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The web browser (job 9). */
+/** The web browser. */
 public class WebBrowserActivityTest extends AppTest {
 
     private WebBrowserActivity mBrowser;

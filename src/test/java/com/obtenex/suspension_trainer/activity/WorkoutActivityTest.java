@@ -21,7 +21,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class WorkoutActivityTest extends WorkoutScreens {
 
-    /** Job 6: overview, exercises with check marks, the day completed by its button, undone by the menu. */
+    /** Overview, exercises with check marks, the day completed by its button, undone by the menu. */
     @Test
     public void workoutDayWithCheckMarksAndCompletion() throws Exception {
         WorkoutActivity day = openDay(launchHome(), 0);
@@ -67,7 +67,7 @@ public class WorkoutActivityTest extends WorkoutScreens {
         assertEquals("Incomplete", text(day.findViewById(R.id.workout_complete)));
     }
 
-    /** Job 6: a locked card's purchase is answered unpaid, so nothing opens; also after a rotation. */
+    /** A locked card's purchase is answered unpaid, so nothing opens; also after a rotation. */
     @Test
     public void lockedLevelStaysLockedWhenUnpaid() throws Exception {
         // a home screen turned, as on a rotation

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen's trending apps and locker room tabs (jobs 3 and 4). */
+/** The home screen's trending apps and locker room tabs. */
 public class HomeScreenFragmentTest extends AppTest {
 
     private HomeActivity mHome;

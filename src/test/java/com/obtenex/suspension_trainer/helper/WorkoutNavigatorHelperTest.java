@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 
 public class WorkoutNavigatorHelperTest extends WorkoutScreens {
 
-    /** Job 2: a card per training day, arrows jump between levels, premium cards (level 3 on) show the purchase label. */
+    /** A card per training day, arrows jump between levels, premium cards (level 3 on) show the purchase label. */
     @Test
     public void cardsByLevelWithLevelJumpsAndPremiumLabels() throws Exception {
         HomeActivity home = launchHome();

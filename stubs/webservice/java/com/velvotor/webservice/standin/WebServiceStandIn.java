@@ -166,9 +166,8 @@ public class WebServiceStandIn implements HttpHandler {
      * no point is given, from the first event zone of the user (location_proximity, when given,
      * overrides the zone's radius); null when the user is unknown. The events whose place lies
      * within the radius, nearest first, are paged from cursor_start (default 0) by page_size
-     * (default: all), with their places, occurrences and activity types (each with the number of
-     * its events in the whole listing); nextPageRef is the same query with the next cursor, absent
-     * on the last page.
+     * (default: all), with their places, occurrences and activity types; nextPageRef is the same
+     * query with the next cursor, absent on the last page.
      */
     private JsonObject eventListing(Map<String, String> query) throws IOException {
         String proximity = query.get("location_proximity");
